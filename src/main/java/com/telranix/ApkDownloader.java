@@ -1,0 +1,103 @@
+package com.telranix;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.a.a.e;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+class ApkDownloader implements Runnable {
+
+	private final String version;
+	private final e settings;
+	final VersionUpdateClickListener updater;
+
+	ApkDownloader(VersionUpdateClickListener updater, String version, e settings) {
+		this.updater = updater;
+		this.version = version;
+		this.settings = settings;
+	}
+
+	@Override
+	public void run() {
+		HttpURLConnection conn = null;
+		FileOutputStream fos = null;
+		try {
+			URL url = new URL(settings.i("url"));
+			conn = (HttpURLConnection) url.openConnection();
+			int fileSize = conn.getContentLength();
+			//判断是否有SD卡
+			if (Environment.getExternalStorageState().equals(
+					Environment.MEDIA_MOUNTED)) {
+				//有SD卡则保存到SD卡
+				String apkDir = Environment
+						.getExternalStorageDirectory()
+						+ "/cinemadata/tmp";
+				File file = new File(apkDir);
+				if (!file.exists()) {
+					file.mkdirs();
+				}
+				String filename = "cinemadata_" + version + ".apk";
+				updater.owner.activity.appContext.pendingUrl = apkDir + "/" + filename;
+				file = new File(updater.owner.activity.appContext.pendingUrl);
+				if (file.exists()) {
+					file.delete();
+				}
+				file.createNewFile();
+				fos = new FileOutputStream(file);
+			} else {
+				//没有SD卡则保存到应用内部
+				fos = updater.owner.activity.appContext.openFileOutput("cinemadata_" + version + ".apk",
+						Context.MODE_PRIVATE);
+				updater.owner.activity.appContext.pendingUrl = updater.owner.activity.appContext.getFilesDir()
+						+ "/" + "cinemadata_" + version + ".apk";
+			}
+			if (fileSize > 0) {
+				updater.owner.activity.appContext.progressDialog.setMax(fileSize);
+				InputStream is = conn.getInputStream();
+				byte[] buf = new byte[4096];
+				int ch = -1;
+				int process = 0;
+				ch = is.read(buf);
+				while (ch != -1) {
+					fos.write(buf, 0, ch);
+					process += ch;
+					ch = is.read(buf);
+					// 标志被置位时中止下载
+					if (updater.owner.activity.appContext.checkingUpdate) {
+						updater.owner.activity.appContext.updateHandler.sendEmptyMessage(-1);
+						break;
+					}
+					updater.owner.activity.appContext.updateHandler.sendEmptyMessage(process);
+				}
+				//将缓冲区中的数据全部写出
+				fos.flush();
+			}
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+}

@@ -1,0 +1,48 @@
+package com.telranix;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.telranix.base.TrackedActivity;
+import com.telranix.model.Article;
+
+public class ArticleDetailActivity extends TrackedActivity {
+	private static String userAgent = "Mozilla/5.0 (Android; Linux armv7l; rv:9.0) Gecko/20111216 Firefox/9.0 Fennec/9.0";
+	WebView  webView;
+	Article article;
+	private ImageView backButton;
+	 
+	private Handler handler = new Handler();
+	
+	public void onBackBtnClick(View view){
+		this.finish();
+	}
+
+	@SuppressLint("SetJavaScriptEnabled")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.newmovies_article_detail);
+		article = (Article) this.getIntent().getExtras().getSerializable("article");
+		webView = (WebView) this.findViewById(R.id.webViewArticleInfo);
+		WebSettings webSettings = webView.getSettings();
+		webSettings.getUserAgentString();
+		webSettings.setUserAgentString(userAgent);
+		webSettings.setJavaScriptEnabled(true);
+		webView.addJavascriptInterface(new ArticleDetailRef(this), "demo");
+		webView.loadUrl(article.link);
+		backButton = (ImageView) this.findViewById(R.id.showNewMoviesArticleListBackBtn);
+		backButton.setOnClickListener(new FinishOnClickListener(this));
+	}
+	
+	public void onRefreshBtnClick(View view){
+		Handler handler = new Handler();
+		handler.post(new LoadUrlRunnable(this));
+	}
+	
+}

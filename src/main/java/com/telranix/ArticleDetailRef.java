@@ -1,0 +1,9 @@
+package com.telranix;
+
+class ArticleDetailRef {
+	final ArticleDetailActivity activity;
+
+	ArticleDetailRef(ArticleDetailActivity activity) {
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,23 @@
+package com.telranix;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+
+class DatePickerClickListener implements View.OnClickListener {
+	final HistorySearchActivity activity;
+
+	DatePickerClickListener(HistorySearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		DatePickerDialog.OnDateSetListener onDateSetListener = new DateSetListener(this);
+		new DatePickerDialog(activity,
+				onDateSetListener,
+				activity.queryParams.year,
+				activity.queryParams.month - 1,
+				activity.queryParams.day
+		).show();
+	}
+}

@@ -1,0 +1,21 @@
+package com.telranix;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+class DateSetListener implements DatePickerDialog.OnDateSetListener {
+	final DatePickerClickListener outer;
+
+	DateSetListener(DatePickerClickListener outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+		outer.activity.queryParams.year = year;
+		outer.activity.queryParams.month = monthOfYear + 1;
+		outer.activity.queryParams.day = dayOfMonth;
+		outer.activity.dayText.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
+		outer.activity.onSearchByDay(outer.activity.dayText);
+	}
+}

@@ -1,0 +1,15 @@
+package com.telranix;
+
+// 延迟隐藏浮动字母
+class HideOverlayTask implements Runnable {
+    final MovieCategoryListView categoryListView;
+
+    HideOverlayTask(MovieCategoryListView categoryListView) {
+        this.categoryListView = categoryListView;
+    }
+
+    @Override
+    public void run() {
+        this.categoryListView.overlayView.setVisibility(8);
+    }
+}

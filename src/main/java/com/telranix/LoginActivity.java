@@ -1,0 +1,129 @@
+package com.telranix;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.telranix.api.MovieApi;
+import com.telranix.base.TrackedActivity;
+import com.telranix.model.LoginInfo;
+import com.telranix.model.OptionalText;
+import com.telranix.model.RequestParams;
+import com.telranix.util.Md5Util;
+import com.telranix.util.PhoneValidator;
+
+public class LoginActivity extends TrackedActivity {
+    private TextView usernameView;
+    private TextView passwordView;
+    private TextView errorView;
+    
+    CheckBox rememberCheck;
+
+    Button loginButton;
+    AppContext appContext;
+    OptionalText loginInfo;
+    LoginInfo loginResponse = new LoginInfo();
+
+    private Integer submitLogin(RequestParams params) {
+        loginResponse = MovieApi.loginUser(params);
+        return 1;
+    }
+
+    /**
+     * 试着再界面上自动填入上一次登陆的手机号。
+     */
+    final void fillSavedUsername() {
+        loginInfo = appContext.getLoginSetting();
+        if (loginInfo.visible) {
+            if (loginInfo.hasValue()) {
+                usernameView.setText(loginInfo.value);
+                return;
+            }
+        }
+        String phone = AppContext.getPhoneNumber(this);
+        if (PhoneValidator.isValidPhone(phone)) {
+            usernameView.setText(phone);
+        }
+    }
+
+    private void showError(String error) {
+        errorView.setText(error);
+        errorView.setVisibility(View.VISIBLE);
+    }
+
+    public void onBackBtnClick(View v) {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
+        setContentView(R.layout.personal_login_page);
+        appContext = (AppContext) getApplication();
+        usernameView = (TextView) findViewById(R.id.loginPageUsername);
+        passwordView = (TextView) findViewById(R.id.loginPagePasswd);
+        
+        // 保存手机号的选项
+        rememberCheck = (CheckBox)findViewById(R.id.cbRememberPhone);
+        appContext = (AppContext)getApplication();
+        fillSavedUsername();
+        rememberCheck.setChecked(loginInfo.visible);
+        
+        errorView = (TextView) findViewById(R.id.errMsg);
+        loginButton = (Button) findViewById(R.id.loginPageLoginBtn);
+        
+    }
+
+    /**
+     * 先验证手机号码，再检查密码是否为空。
+     */
+    public void onLoginBtnClick(View v) {
+        String username = usernameView.getText().toString();
+        if (!PhoneValidator.isValidPhone(username)) {
+            showError("手机号码错误，请重试");
+            return;
+        }
+
+        String passwd = passwordView.getText().toString();
+        if (passwd == null || "".equals(passwd)) {
+            showError("密码为空，请重试");
+        } else {
+            loginButton.setText("提交登录中，请稍侯...");
+
+            final RequestParams vars = new RequestParams();
+            vars.phone = username;
+            vars.password = Md5Util.md5(passwd);
+            vars.hostPhoneNumber = AppContext.getPhoneNumber(this);
+            vars.hostPhoneMachineCode = AppContext.getDeviceInfo(getApplicationContext());
+            ProgressDialog dialog = ProgressDialog.show(this, null,
+                    "提交登录中，请稍侯...", true, true);
+            new LoginTask(LoginActivity.this, vars, dialog).execute(vars);
+        }
+    }
+
+    /**
+     * 进入注册界面
+     */
+    public void onRegBtnClick(View v) {
+        Intent it = null;
+        if (appContext.isSessionValid()) {
+            it = new Intent(this, RegWithInviteCodeActivity.class);
+        } else {
+            it = new Intent(this, RegWithValidCodeActivity.class);
+        }
+        startActivity(it);
+        LoginActivity.this.finish();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Handler handler = new Handler();
+        handler.post(new LoginPostRunnable(this));
+    }
+}

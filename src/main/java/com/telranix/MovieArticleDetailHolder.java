@@ -1,0 +1,8 @@
+package com.telranix;
+
+class MovieArticleDetailHolder {
+	final MovieArticleDetailActivity activity;
+	MovieArticleDetailHolder(MovieArticleDetailActivity activity){
+		this.activity = activity;
+	}
+}

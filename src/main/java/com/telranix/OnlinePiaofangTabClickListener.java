@@ -1,0 +1,24 @@
+package com.telranix;
+
+import android.view.View;
+
+// 标题点击监听器
+class OnlinePiaofangTabClickListener implements View.OnClickListener {
+    final OnlinePiaofangActivity activity;
+    private final int index;
+
+    OnlinePiaofangTabClickListener(OnlinePiaofangActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.selectTab(this.index);
+        if (this.index == 2) {
+            this.activity.viewPager.setCurrentItem(this.index + 1);
+        } else {
+            this.activity.viewPager.setCurrentItem(this.index);
+        }
+    }
+}

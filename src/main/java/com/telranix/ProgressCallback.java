@@ -1,0 +1,7 @@
+package com.telranix;
+
+public interface ProgressCallback {
+	void onStart();
+
+	void onFinish();
+}

@@ -1,0 +1,54 @@
+package com.telranix;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.telranix.model.LoginInfo;
+import com.telranix.model.RequestParams;
+
+class RegWithInviteCodeTask extends AsyncTask {
+    final RegWithInviteCodeActivity activity;
+    private RequestParams request;
+    private ProgressDialog progressDialog;
+
+    public RegWithInviteCodeTask(RegWithInviteCodeActivity activity, RequestParams request, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.request = request;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    protected void onPreExecute() {
+    }
+
+    protected Integer runRequest(Object... params) {
+        return this.activity.registerWithInviteCode(this.request);
+    }
+
+    protected void showResult(Integer result) {
+        if (this.activity.regResult.errorCode == null || "".equals(this.activity.regResult.errorCode)) {
+            this.activity.regResult.errorCode = "未知错误，请联系管理员";
+        }
+        if (this.activity.regResult.result == 0) {
+            this.activity.successText.setVisibility(0);
+            this.activity.errorText.setVisibility(8);
+            if (this.activity.regResult instanceof LoginInfo) {
+                this.activity.app.checkUpdate(((LoginInfo) this.activity.regResult).getLocalInfo());
+            }
+        } else {
+            this.activity.showError(this.activity.regResult.errorCode);
+        }
+        this.activity.regButton.setText("提交注册申请");
+        this.progressDialog.dismiss();
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        return runRequest(params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        showResult((Integer) result);
+    }
+}

@@ -1,0 +1,25 @@
+package com.telranix.list;
+
+import android.view.View;
+
+import com.telranix.model.Movie;
+
+/**
+ * Finds the movie by its saved position when clicked, so the position must still be within
+ * fragment.movies.
+ */
+class ViewDetailClickListener implements View.OnClickListener {
+
+    final WaitListAdapter adapter;
+    private final int position;
+
+    ViewDetailClickListener(WaitListAdapter a, int p) {
+        adapter = a;
+        position = p;
+    }
+
+    public void onClick(View v) {
+        Movie movie = (Movie) adapter.fragment.movies.get(position);
+        adapter.fragment.openMovieHomepage(movie);
+    }
+}

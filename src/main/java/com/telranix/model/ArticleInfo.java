@@ -1,0 +1,19 @@
+package com.telranix.model;
+
+import com.a.a.e;
+
+public class ArticleInfo extends Article {
+
+	@Override
+	protected BaseEntity parse(e json) {
+		super.parse(json); 
+
+		// Depends on id, which the parent parse sets first.
+		link = "http://app.filmstats.example/api/v1/moviearticle/view.html?id=" + id;
+		
+		return this;
+	}
+	
+
+
+}

@@ -1,0 +1,17 @@
+package com.telranix.model;
+
+import com.a.a.e;
+
+import java.io.Serializable;
+
+/**
+ * Entity filled in place from a parsed JSON object; parse returns the same instance.
+ */
+public abstract class BaseEntity implements Serializable{
+
+	protected abstract BaseEntity parse(e o);
+
+	public BaseEntity() {
+	}
+
+}

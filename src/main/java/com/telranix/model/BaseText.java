@@ -1,0 +1,14 @@
+package com.telranix.model;
+
+/**
+ * Model that carries raw response text.
+ */
+public abstract class BaseText extends BaseModel {
+
+    protected String text;
+
+    public void setText(String value) {
+        text = value;
+    }
+
+}

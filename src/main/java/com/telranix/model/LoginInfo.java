@@ -1,0 +1,25 @@
+package com.telranix.model;
+
+import com.a.a.e;
+
+/**
+ * Action result that may also carry the local session.
+ */
+public class LoginInfo extends ActionResult{
+
+	private UserSession localInfo = new UserSession();
+
+	public UserSession getLocalInfo(){
+		return localInfo;
+	}
+
+	@Override
+	public void parse(e object) {
+		super.parse(object);
+		// Without localInfo the session keeps its previous contents.
+		if(object.containsKey("localInfo")) {
+			localInfo.parse(object.d("localInfo"));
+		}
+	}
+
+}

@@ -1,0 +1,53 @@
+package com.telranix.model;
+
+import com.a.a.a_2;
+import com.a.a.e;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list of MovieInfo entries, read from the content array of the root object.
+ */
+public class MovieInfoList extends BaseText {
+
+    public int totalPages;
+    public int totalElements;
+
+    private List items = new ArrayList();
+
+    /**
+     * Returns null when the content has no opening brace.
+     */
+    public static MovieInfoList parseList(String content){
+        if(content.indexOf("{") >= 0) {
+            MovieInfoList result = new MovieInfoList();
+            e root = a_2.b(content);
+            result.totalPages = root.g("totalPages");
+            result.totalElements = root.g("totalElements");
+            Iterable<e> array = (Iterable<e>) root.e("content");
+            for(e item:array) {
+                MovieInfo dtoItem = new MovieInfo();
+                dtoItem.parseFrom(item);
+                result.getItems().add(dtoItem);
+            }
+            return result;
+        } else {
+            return null;
+        }
+
+    }
+
+    public int getTotalPages() {
+        return totalPages;
+    }
+
+    public int getTotalElements() {
+        return totalElements;
+    }
+
+    public List getItems() {
+        return items;
+    }
+
+}

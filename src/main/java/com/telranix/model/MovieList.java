@@ -1,0 +1,38 @@
+package com.telranix.model;
+
+import com.a.a.a_2;
+import com.a.a.e;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds a whole response parsed as a bare array of movies.
+ */
+public class MovieList extends BaseText {
+
+	private List movies = new ArrayList();
+
+	/**
+	 * Returns null, not an empty list, when the content has no opening brace.
+	 */
+	public static MovieList parseList(String content){
+		if(content.indexOf("{") >= 0) {
+			MovieList result = new MovieList();
+			Iterable<e> array = (Iterable<e>) a_2.c(content);
+			for(e item:array) {
+				Movie dtoItem = new Movie();
+				dtoItem.loadFrom(item);
+				result.getMovies().add(dtoItem);
+			}
+			return result;
+		} else {
+			return null;
+		}
+	}
+
+	public List getMovies() {
+		return movies;
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.telranix.model;
+
+/**
+ * Empty class with no members.
+ */
+public class Placeholder {
+
+}

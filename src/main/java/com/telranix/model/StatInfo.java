@@ -1,0 +1,31 @@
+package com.telranix.model;
+
+import com.a.a.e;
+
+import java.util.Date;
+
+/**
+ * Summary record; fields other than statId are read only when the id key is present and non-zero.
+ */
+public class StatInfo extends BaseEntity{
+
+    public int statId;
+    public String content;
+    public Date statDay;
+    public Date createTime;
+
+    @Override
+    protected BaseEntity parse(e o) {
+        if(o.containsKey("id")) {
+            statId = o.g("id");
+            // An id of 0 marks an empty record, so the remaining fields stay null.
+            if(statId != 0) {
+                statDay = o.j("statDay");
+                createTime = o.j("createTime");
+                content = o.i("content");
+            }
+        }
+        return this;
+    }
+
+}

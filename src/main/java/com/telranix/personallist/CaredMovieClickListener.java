@@ -1,0 +1,23 @@
+package com.telranix.personallist;
+
+import android.view.View;
+
+import com.telranix.model.Movie;
+
+/**
+ * Opens the movie page when the whole row is tapped.
+ */
+class CaredMovieClickListener implements View.OnClickListener {
+	final CaredMovieAdapter adapter;
+	private final Movie movie;
+
+	CaredMovieClickListener(CaredMovieAdapter _adapter, Movie _movie) {
+		this.adapter = _adapter;
+		this.movie = _movie;
+	}
+
+	@Override
+	public void onClick(View v) {
+		adapter.page.openMovieDetail(movie);
+	}
+}

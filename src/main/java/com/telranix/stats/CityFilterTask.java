@@ -1,0 +1,27 @@
+package com.telranix.stats;
+
+class CityFilterTask
+  implements Runnable
+{
+	final CityBoxOfficeFragment fragment;
+	
+  private final String cityName;
+  
+  CityFilterTask(CityBoxOfficeFragment fragment, String cityName)
+  {
+	this.fragment = fragment;
+    this.cityName = cityName;
+  }
+  
+  @Override
+  public void run()
+  {
+    // This runs through a Handler on the UI thread, so setting views here is allowed. It fills
+    // sourceItems, then notifies onMessage to publish it.
+    fragment.citySelector.setText(this.cityName);
+    fragment.progressBar.setVisibility(0);
+    
+    fragment.filterByCity(this.cityName, fragment.sourceItems);
+    fragment.handler.sendEmptyMessage(1);
+  }
+}

@@ -1,0 +1,32 @@
+package com.telranix.stats;
+
+import com.telranix.model.CityDailyBoxOffice;
+
+import java.util.Comparator;
+
+/**
+ * Orders entries by paipianRatioValue, which is unrelated to the class name.
+ */
+class RevenueComparator
+  implements Comparator
+{
+	final CityBoxOfficeFragment fragment;
+	
+  RevenueComparator(CityBoxOfficeFragment fragment)
+  {
+	  this.fragment = fragment;
+  }
+  
+  // Descending order
+  public int compareRevenue(CityDailyBoxOffice o1, CityDailyBoxOffice o2)
+  {
+    // o2 comes first, giving highest-first order. Double.compare also orders NaN consistently.
+    return Double.compare(o2.paipianRatioValue, o1.paipianRatioValue);
+  }
+  
+  @Override
+  public int compare(Object lhs, Object rhs)
+  {
+    return compareRevenue((CityDailyBoxOffice)lhs, (CityDailyBoxOffice)rhs);
+  }
+}

@@ -1,0 +1,109 @@
+package com.telranix.util;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Inserts events and reminders through the calendar content provider and builds event times.
+ */
+public class CalendarHelper {
+	
+	private static String calendarsUri;
+	private static String eventsUri;
+	private static String remindersUri;
+	
+	private static SimpleDateFormat dateTimeFormat;
+	private static SimpleDateFormat timeFormat;
+	
+	static {
+		// The calendar provider authority changed with API level 8
+		if(Integer.parseInt(Build.VERSION.SDK) >= 8) {
+			calendarsUri = "content://com.android.calendar/calendars";
+			eventsUri    = "content://com.android.calendar/events";
+			remindersUri = "content://com.android.calendar/reminders";
+		} else {
+			calendarsUri = "content://calendar/calendars";
+			eventsUri    = "content://calendar/events";
+			remindersUri = "content://calendar/reminders";
+		}
+		
+		dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+		timeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINA);
+	}
+	
+	/**
+	 * Joins the calendar day of date with the given clock time; returns 0 if the joined text fails
+	 * to parse.
+	 */
+	public static long parseDateTime(Date date, int hour, int minute, int second) {
+		String dateString = dateTimeFormat.format(date);
+		// Fields are not zero-padded, for example "2013-05-04 9:5:0"; the parser still accepts
+		// single digits.
+		String dateTimeToParse = dateString + " " + hour + ":" + minute + ":" + second;
+		
+		long timeInMillis = 0;
+		
+		try {
+			// The "hh" pattern is a 1 to 12 hour field, so hours above 12 depend on the format's
+			// lenient parsing.
+			timeInMillis = timeFormat.parse(dateTimeToParse).getTime();
+		} catch (ParseException e) {
+		}
+		
+		return timeInMillis;
+	}
+	
+	/**
+	 * Writes the event into the first calendar the provider returns, then attaches one reminder to
+	 * that event.
+	 */
+	public static void addEvent(Activity activity, CalendarEvent eventToAdd) {
+		ContentResolver contentResolver = activity.getContentResolver();
+		
+		if(contentResolver == null) {
+			return;
+		}
+		
+		// query may return null when no calendar provider answers; this cursor is never closed
+		// here.
+		Cursor cur = contentResolver.query(Uri.parse(calendarsUri), null, null, null, null);
+		
+		// Stays empty when the device has no calendar, and the empty id is still inserted.
+		String calendarId = ""; 
+		
+		if (cur.getCount() > 0) {
+			cur.moveToFirst();
+			calendarId = cur.getString(cur.getColumnIndex("_id"));
+		}
+		
+		ContentValues contentValues = new ContentValues();
+		contentValues.put("title", eventToAdd.title);
+		contentValues.put("description", eventToAdd.description);
+		contentValues.put("calendar_id", calendarId);
+		contentValues.put("dtstart", eventToAdd.dtStart);
+		contentValues.put("dtend", eventToAdd.dtEnd);
+		contentValues.put("hasAlarm", 1);
+		contentValues.put("eventTimezone", "UTC/GMT +8:00");
+		
+		// The returned Uri ends in the new event's row id, which the reminder row refers to.
+		Uri newEvent = contentResolver.insert(Uri.parse(eventsUri), contentValues);
+		long eventId = Long.parseLong(newEvent.getLastPathSegment());
+		
+		ContentValues values = new ContentValues();
+		values.put("event_id", eventId);
+		values.put("minutes", eventToAdd.reminderMinutes);
+		values.put("method", 1);
+		
+		contentResolver.insert(Uri.parse(remindersUri), values);
+	}
+	
+}
