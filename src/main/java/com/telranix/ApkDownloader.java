@@ -46,8 +46,8 @@ class ApkDownloader implements Runnable {
 					file.mkdirs();
 				}
 				String filename = "cinemadata_" + version + ".apk";
-				updater.owner.activity.appContext.pendingUrl = apkDir + "/" + filename;
-				file = new File(updater.owner.activity.appContext.pendingUrl);
+				updater.dialogRunnable.checkCallback.appContext.pendingUrl = apkDir + "/" + filename;
+				file = new File(updater.dialogRunnable.checkCallback.appContext.pendingUrl);
 				if (file.exists()) {
 					file.delete();
 				}
@@ -55,13 +55,13 @@ class ApkDownloader implements Runnable {
 				fos = new FileOutputStream(file);
 			} else {
 				//没有SD卡则保存到应用内部
-				fos = updater.owner.activity.appContext.openFileOutput("cinemadata_" + version + ".apk",
+				fos = updater.dialogRunnable.checkCallback.appContext.openFileOutput("cinemadata_" + version + ".apk",
 						Context.MODE_PRIVATE);
-				updater.owner.activity.appContext.pendingUrl = updater.owner.activity.appContext.getFilesDir()
+				updater.dialogRunnable.checkCallback.appContext.pendingUrl = updater.dialogRunnable.checkCallback.appContext.getFilesDir()
 						+ "/" + "cinemadata_" + version + ".apk";
 			}
 			if (fileSize > 0) {
-				updater.owner.activity.appContext.progressDialog.setMax(fileSize);
+				updater.dialogRunnable.checkCallback.appContext.progressDialog.setMax(fileSize);
 				InputStream is = conn.getInputStream();
 				byte[] buf = new byte[4096];
 				int ch = -1;
@@ -71,12 +71,12 @@ class ApkDownloader implements Runnable {
 					fos.write(buf, 0, ch);
 					process += ch;
 					ch = is.read(buf);
-					// 标志被置位时中止下载
-					if (updater.owner.activity.appContext.checkingUpdate) {
-						updater.owner.activity.appContext.updateHandler.sendEmptyMessage(-1);
+					// 标志被清除（取消）时中止下载
+					if (!updater.dialogRunnable.checkCallback.appContext.checkingUpdate) {
+						updater.dialogRunnable.checkCallback.appContext.updateHandler.sendEmptyMessage(-1);
 						break;
 					}
-					updater.owner.activity.appContext.updateHandler.sendEmptyMessage(process);
+					updater.dialogRunnable.checkCallback.appContext.updateHandler.sendEmptyMessage(process);
 				}
 				//将缓冲区中的数据全部写出
 				fos.flush();

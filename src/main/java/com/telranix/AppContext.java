@@ -111,7 +111,7 @@ public class AppContext extends Application {
 		thread.start();
 	}
 	
-    private ProgressDialog createProgressDialog(Context context) {
+    ProgressDialog createProgressDialog(Context context) {
         ProgressDialog dialog = new ProgressDialog(context);
         dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         dialog.setTitle("提示");
@@ -233,7 +233,7 @@ public class AppContext extends Application {
     
     // For User Login
     public void saveLoginSetting(boolean enableAutoLogin, String userName){
-    	loginSetting.visible = true;
+    	loginSetting.visible = enableAutoLogin;
     	loginSetting.value = userName;
     	saveObject(loginSetting, loginSettingKey);
     }
@@ -335,7 +335,8 @@ public class AppContext extends Application {
 	
 	private boolean sessionValid = false;
 	public void clearSession(String sessionId){
-		sessionValid = false;
+		// the online config's useValidCode: "false" means registering with an invite code
+		sessionValid = "false".equals(sessionId);
 	}
 	
 	public OptionalText getLoginSetting(){
@@ -362,6 +363,7 @@ public class AppContext extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
 		Thread.setDefaultUncaughtExceptionHandler(AppException
 				.create());
 		try {
@@ -373,6 +375,7 @@ public class AppContext extends Application {
 			e.printStackTrace();
 		}
         redirectErrorLog();
+        MovieApi.setAppContext(this);
         loadUserInfo();
         loadLoginSetting();
         if(userInfo.isLoggedIn()){

@@ -13,7 +13,7 @@ class CategoryLetterListener implements CategoryLetterChangeListener {
     }
 
     @Override
-    public void onLetterSelected(String letter) {
+    public void onLetterChanged(String letter) {
         if ("#".equals(letter)) {
             this.categoryListView.listView.setSelection(0);
         } else if (this.categoryListView.categoryMap.get(letter) != null) {

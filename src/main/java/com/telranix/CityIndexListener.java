@@ -12,12 +12,12 @@ class CityIndexListener implements LetterChangeListener {
 	}
 
 	@Override
-	public void onLetterSelected(String s) {
+	public void onLetterChanged(String s) {
 		if ("#".equals(s)) {
 			listView.cityListView.setSelection(0);
 		} else {
 			if (listView.indexMap.get(s) != null) {
-				int index = listView.indexMap.get(s);
+				int index = (Integer) listView.indexMap.get(s);
 				listView.cityListView.setSelection(index);
 				listView.overlay.setText(listView.letters[index]);
 				listView.overlay.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package com.telranix;
 import android.content.Context;
 import android.os.Looper;
 
-import com.telranix.common.ToastUtil;
+import com.telranix.common.CrashDialog;
 
 class CrashReportThread extends Thread {
 
@@ -20,7 +20,7 @@ class CrashReportThread extends Thread {
 	@Override
 	public void run() {
 		Looper.prepare();
-		ToastUtil.show(context, report);
+		CrashDialog.show(context, report);
 		Looper.loop();
 	}
 }

@@ -15,9 +15,9 @@ class DatePickerClickListener implements View.OnClickListener {
 		DatePickerDialog.OnDateSetListener onDateSetListener = new DateSetListener(this);
 		new DatePickerDialog(activity,
 				onDateSetListener,
-				activity.queryParams.year,
-				activity.queryParams.month - 1,
-				activity.queryParams.day
+				activity.queryParams.pageIndex,
+				activity.queryParams.pageSize - 1,
+				activity.queryParams.totalCount
 		).show();
 	}
 }

@@ -12,9 +12,9 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
 
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-		outer.activity.queryParams.year = year;
-		outer.activity.queryParams.month = monthOfYear + 1;
-		outer.activity.queryParams.day = dayOfMonth;
+		outer.activity.queryParams.pageIndex = year;
+		outer.activity.queryParams.pageSize = monthOfYear + 1;
+		outer.activity.queryParams.totalCount = dayOfMonth;
 		outer.activity.dayText.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
 		outer.activity.onSearchByDay(outer.activity.dayText);
 	}

@@ -42,14 +42,14 @@ class EnrollResultRunnable implements Runnable {
 			if (actionResult.result == 0) {
 				ToastUtil.show(thread.activity, requestName + "成功");	
 				if (cancel) {
-					thread.activity.registrationChecker.removeRegistration(activityId);
+					thread.activity.registrationChecker.removeById(activityId);
 				}else {
-					thread.activity.registrationChecker.addRegistration(activityId);
+					thread.activity.registrationChecker.addIfAbsent(activityId);
 				}
 				thread.activity.updateRegButton(stamp, textView);
 			} else {
 				if (actionResult.errorCode!= null && actionResult.errorCode.indexOf("请务重复报名") >= 0) {
-					thread.activity.registrationChecker.addRegistration(activityId);
+					thread.activity.registrationChecker.addIfAbsent(activityId);
 					thread.activity.updateRegButton(stamp, textView);
 				} else {
 					ToastUtil.show(thread.activity, requestName + "出错-" + actionResult.errorCode);

@@ -20,7 +20,7 @@ class FollowClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		CalendarHelper.addEvent(activity,followItem.buildReminder());
-		activity.homepagePresenter.addCalendarItem(followItem, activity);
+		activity.appContext.addCalendarItem(followItem, activity);
 		Button followButton = (Button) v;
 		followButton.setText(Html.fromHtml("<u>已关注</u>"));
 		ToastUtil.show(activity, followItem.name+"关注+日历成功");

@@ -9,6 +9,6 @@ class LoadUrlRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.webView.loadUrl(activity.ref.url);
+		activity.webView.loadUrl(activity.article.link);
 	}
 }

@@ -29,7 +29,7 @@ public class LoginActivity extends TrackedActivity {
     OptionalText loginInfo;
     LoginInfo loginResponse = new LoginInfo();
 
-    private Integer submitLogin(RequestParams params) {
+    Integer submitLogin(RequestParams params) {
         loginResponse = MovieApi.loginUser(params);
         return 1;
     }
@@ -51,7 +51,7 @@ public class LoginActivity extends TrackedActivity {
         }
     }
 
-    private void showError(String error) {
+    void showError(String error) {
         errorView.setText(error);
         errorView.setVisibility(View.VISIBLE);
     }

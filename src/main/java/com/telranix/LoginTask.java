@@ -30,13 +30,13 @@ class LoginTask extends AsyncTask<Object, Void, Integer> {
 		if (activity.loginResponse.errorCode == null || "".equals(activity.loginResponse.errorCode))
 			activity.loginResponse.errorCode = "未知错误，请联系管理员";
 		if (activity.loginResponse.result == 0) {
-			activity.appContext.saveUserInfo(activity.loginResponse.getUserSession());
-			activity.loginInfo.remember = activity.rememberCheck.isChecked();
-			if (activity.loginInfo.remember)
-				activity.loginInfo.username = activity.loginResponse.getUserSession().phone;
+			activity.appContext.setUserInfo(activity.loginResponse.getLocalInfo());
+			activity.loginInfo.visible = activity.rememberCheck.isChecked();
+			if (activity.loginInfo.visible)
+				activity.loginInfo.value = activity.loginResponse.getLocalInfo().phone;
 			else
-				activity.loginInfo.username = "";
-			activity.appContext.saveLoginSetting(activity.loginInfo.remember, activity.loginInfo.username);
+				activity.loginInfo.value = "";
+			activity.appContext.saveLoginSetting(activity.loginInfo.visible, activity.loginInfo.value);
 			activity.finish();
 			
 		} else {

@@ -31,7 +31,7 @@ class ModifyPwdTask extends AsyncTask {
         if (this.activity.result.result == 0) {
             this.activity.succMsgView.setVisibility(0);
             this.activity.errMsgView.setVisibility(8);
-            this.activity.appContext.installApk(this.activity.result.getResult());
+            this.activity.appContext.setUserInfo(this.activity.result.getLocalInfo());
         } else {
             this.activity.showError(this.activity.result.errorCode);
         }

@@ -37,7 +37,7 @@ public class MovieArticleHomepageActivity extends TrackedActivity {
 		Button button = (Button) findViewById(R.id.addToCalendarLink);
 
 		AppContext appCtx = appContext;
-		boolean alreadyFav = appCtx.getCalendarItems().containsId(movie.movieId);
+		boolean alreadyFav = appCtx.getCalendarItems().hasMovieId(movie.movieId);
 		if (alreadyFav) {
 			button.setText(Html.fromHtml("<u>已关注</u>"));
 		} else {

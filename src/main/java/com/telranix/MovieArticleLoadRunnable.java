@@ -8,7 +8,7 @@ class MovieArticleLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.webView.loadUrl(activity.article.url);
+		activity.webView.loadUrl(activity.article.link);
 	}
 
 }

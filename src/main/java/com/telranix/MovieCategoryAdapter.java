@@ -24,10 +24,10 @@ class MovieCategoryAdapter extends BaseAdapter {
         categoryListView.categoryMap = new HashMap<>();
         categoryListView.letters = new String[items.size()];
         for (int i = 0; i < items.size(); i++) {
-            String alpha = i + -1 >= 0 ? ((CityItem) items.get(i - 1)).getInitial() : " ";
-            String initial = ((CityItem) items.get(i)).getInitial();
+            String alpha = i + -1 >= 0 ? ((CityItem) items.get(i - 1)).getLetter() : " ";
+            String initial = ((CityItem) items.get(i)).getLetter();
             if (!alpha.equals(initial)) {
-                String name = ((CityItem) items.get(i)).getInitial();
+                String name = ((CityItem) items.get(i)).getLetter();
                 categoryListView.categoryMap.put(name, Integer.valueOf(i));
                 categoryListView.letters[i] = name;
             }
@@ -62,8 +62,8 @@ class MovieCategoryAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.nameView.setText(((CityItem) this.items.get(pos)).getName());
-        String alpha = pos + -1 >= 0 ? ((CityItem) this.items.get(pos - 1)).getInitial() : " ";
-        String initial = ((CityItem) this.items.get(pos)).getInitial();
+        String alpha = pos + -1 >= 0 ? ((CityItem) this.items.get(pos - 1)).getLetter() : " ";
+        String initial = ((CityItem) this.items.get(pos)).getLetter();
         if (!alpha.equals(initial)) {
             holder.alphaView.setVisibility(0);
             holder.alphaView.setText(initial);

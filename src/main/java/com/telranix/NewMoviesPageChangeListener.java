@@ -21,16 +21,16 @@ public class NewMoviesPageChangeListener implements ViewPager.OnPageChangeListen
     public void onPageSelected(int position) {
         this.activity.selectTab(position);
         if (position == 0) {
-            this.activity.articlePresenter.refresh();
+            this.activity.articlePresenter.refreshIfStale();
         }
         if (this.visitedPages.indexOfKey(position) < 0 || !this.visitedPages.get(position)) {
             this.visitedPages.put(position, true);
             if (position == 1) {
-                this.activity.waitListPresenter.load();
+                this.activity.waitListPresenter.loadMovies();
             } else if (position == 2) {
-                this.activity.waitTwoWeeksPresenter.load();
+                this.activity.waitTwoWeeksPresenter.loadMovies();
             } else if (position == 3) {
-                this.activity.activityPresenter.load(true);
+                this.activity.activityPresenter.loadMovies(true);
             }
         }
     }

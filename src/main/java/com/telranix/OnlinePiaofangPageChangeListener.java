@@ -22,15 +22,15 @@ public class OnlinePiaofangPageChangeListener implements ViewPager.OnPageChangeL
         this.activity.selectTab(position);
         this.visitedPages.put(position, true);
         if (position == 0) {
-            this.activity.yesterdayPresenter.load();
+            this.activity.yesterdayPresenter.refreshIfStale();
         } else if (position == 1) {
-            this.activity.todayRealtimePresenter.load();
+            this.activity.todayRealtimePresenter.refreshIfStale();
         } else if (position == 2) {
-            this.activity.todayPredictPresenter.load();
+            this.activity.todayPredictPresenter.refreshIfStale();
         } else if (position == 3) {
-            this.activity.tomorrowPresenter.load();
+            this.activity.tomorrowPresenter.refreshIfStale();
         } else if (position == 4) {
-            this.activity.dayAfterPresenter.load();
+            this.activity.dayAfterPresenter.refreshIfStale();
         }
     }
 

@@ -16,9 +16,9 @@ class OnlinePiaofangTabClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.activity.selectTab(this.index);
         if (this.index == 2) {
-            this.activity.viewPager.setCurrentItem(this.index + 1);
+            this.activity.vPage.setCurrentItem(this.index + 1);
         } else {
-            this.activity.viewPager.setCurrentItem(this.index);
+            this.activity.vPage.setCurrentItem(this.index);
         }
     }
 }

@@ -29,12 +29,12 @@ public class PersonalModifyPwdActivity extends TrackedActivity {
     private UserSession user;
     
     LoginInfo result = new LoginInfo();
-    private Integer updateResult(RequestParams params) {
+    Integer updateResult(RequestParams params) {
     	result = MovieApi.changePassword(params);
     	return 1;
     }
     
-    private void showError(String errMsg) {
+    void showError(String errMsg) {
     	errMsgView.setText(errMsg);
         errMsgView.setVisibility(View.VISIBLE); 
     }

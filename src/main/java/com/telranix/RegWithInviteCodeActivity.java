@@ -25,11 +25,11 @@ public class RegWithInviteCodeActivity extends TrackedActivity {
     AppContext app;
     ActionResult regResult = new ActionResult();
 
-    private Integer registerWithInviteCode(RequestParams requestParams) {
+    Integer registerWithInviteCode(RequestParams requestParams) {
 		regResult = MovieApi.registerUser(requestParams);
 		return 1;
 	}
-	private void showError(String err) {
+	void showError(String err) {
 		errorText.setText(err);
 		errorText.setVisibility(View.VISIBLE);
 	}
@@ -79,11 +79,11 @@ public class RegWithInviteCodeActivity extends TrackedActivity {
 				} else {
 					this.regButton.setText("提交注册中，请稍侯...");
 					RequestParams request = new RequestParams();
-					request.username = phone;
+					request.phone = phone;
 					request.inviteCode =inviteCode;
 					request.password = Md5Util.md5(password);
-					request.phoneNumber = AppContext.getPhoneNumber(this);
-					request.deviceInfo = AppContext.getDeviceInfo(getApplicationContext());
+					request.hostPhoneNumber = AppContext.getPhoneNumber(this);
+					request.hostPhoneMachineCode = AppContext.getDeviceInfo(getApplicationContext());
 					ProgressDialog submitDialog = ProgressDialog.show(this,null,"提交注册中，请稍侯...",true,true);
 					RegWithInviteCodeTask submitTask =new RegWithInviteCodeTask(this, request, submitDialog);
 					submitTask.execute(request);		

@@ -33,7 +33,7 @@ class RegWithInviteCodeTask extends AsyncTask {
             this.activity.successText.setVisibility(0);
             this.activity.errorText.setVisibility(8);
             if (this.activity.regResult instanceof LoginInfo) {
-                this.activity.app.checkUpdate(((LoginInfo) this.activity.regResult).getLocalInfo());
+                this.activity.app.setUserInfo(((LoginInfo) this.activity.regResult).getLocalInfo());
             }
         } else {
             this.activity.showError(this.activity.regResult.errorCode);

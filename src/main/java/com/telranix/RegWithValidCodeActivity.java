@@ -25,11 +25,11 @@ public class RegWithValidCodeActivity extends TrackedActivity {
     AppContext app;
     ActionResult applyResult = new ActionResult();
     ActionResult registerResult = new ActionResult();
-    private Integer registerWithValidCode(RequestParams requestParams) {
+    Integer registerWithValidCode(RequestParams requestParams) {
 		registerResult = MovieApi.registerUserV2(requestParams);
 		return 1;
 	}
-	private void showError(String err) {
+	void showError(String err) {
 		errorText.setText(err);
 		errorText.setVisibility(View.VISIBLE);
 	}
@@ -83,12 +83,12 @@ public class RegWithValidCodeActivity extends TrackedActivity {
 				} else {
 					this.regButton.setText("提交注册中，请稍侯...");
 					RequestParams request = new RequestParams();
-					request.username = phone;
+					request.phone = phone;
 					request.validCode =validCode;
 					request.password = Md5Util.md5(password);
 					
-					request.phoneNumber = AppContext.getPhoneNumber(this);
-					request.deviceInfo = AppContext.getDeviceInfo(getApplicationContext());
+					request.hostPhoneNumber = AppContext.getPhoneNumber(this);
+					request.hostPhoneMachineCode = AppContext.getDeviceInfo(getApplicationContext());
 					
 					ProgressDialog submitDialog = ProgressDialog.show(this,null,"提交注册中，请稍侯...",true,true);
 					RegWithValidCodeTask submitTask =new RegWithValidCodeTask(this, request, submitDialog);
@@ -109,9 +109,9 @@ public class RegWithValidCodeActivity extends TrackedActivity {
 			validCodeButton.setText("申请验证码");
 		} else {
 			RequestParams requestParams = new RequestParams();
-			requestParams.username = phone;
-			requestParams.phoneNumber = AppContext.getPhoneNumber(this);
-			requestParams.deviceInfo = AppContext.getDeviceInfo(getApplicationContext());
+			requestParams.phone = phone;
+			requestParams.hostPhoneNumber = AppContext.getPhoneNumber(this);
+			requestParams.hostPhoneMachineCode = AppContext.getDeviceInfo(getApplicationContext());
 			ProgressDialog applyDialog = ProgressDialog.show(this,null,"提交验证码申请中，请稍候...",true,true);
 			RequestValidCodeTask applyTask = new RequestValidCodeTask(this, requestParams, applyDialog);
 			applyTask.execute(requestParams);

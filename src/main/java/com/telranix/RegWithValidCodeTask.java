@@ -33,7 +33,7 @@ class RegWithValidCodeTask extends AsyncTask {
             this.activity.successText.setVisibility(0);
             this.activity.errorText.setVisibility(8);
             if (this.activity.registerResult instanceof LoginInfo) {
-                this.activity.app.checkUpdate(((LoginInfo) this.activity.registerResult).getLocalInfo());
+                this.activity.app.setUserInfo(((LoginInfo) this.activity.registerResult).getLocalInfo());
             }
         } else {
             this.activity.showError(this.activity.registerResult.errorCode);

@@ -29,7 +29,7 @@ public class SplashActivity extends TrackedActivity {
 	
 	protected void saveAd() {
 		if (adInfo.imageUrl != null)
-			((AppContext)getApplication()).saveAd(adInfo);
+			((AppContext)getApplication()).setDataStore(adInfo);
 	}
 
 	public void onAdImgClick(View view){

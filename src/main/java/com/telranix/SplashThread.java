@@ -1,6 +1,6 @@
 package com.telranix;
 
-import com.umeng.a.f;
+import com.umeng.core.AgentFacade;
 
 // 读取 useValidCode 配置后延时跳转
 class SplashThread extends Thread {
@@ -13,8 +13,8 @@ class SplashThread extends Thread {
     @Override
     public void run() {
         try {
-            f.c(this.activity);
-            this.activity.app.clearSession(f.a(this.activity, "useValidCode"));
+            AgentFacade.updateOnlineConfig(this.activity);
+            this.activity.app.clearSession(AgentFacade.getString(this.activity, "useValidCode"));
             Thread.sleep(3600);
         } catch (InterruptedException ex) {
             ex.printStackTrace();

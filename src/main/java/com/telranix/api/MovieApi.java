@@ -141,7 +141,7 @@ public class MovieApi {
 		return entity;
 	}
 	
-	public static BoxOfficePage searchExactPiaofang(DayQuery dayQuery, boolean isRefresh, boolean isAsync){
+	public static BoxOfficePage searchExactPiaofang(DayQuery dayQuery, boolean isRefresh, boolean isAsync) throws AppException{
 		BoxOfficePage entity = new BoxOfficePage();
 		if(ac.isNetworkConnected()){
 			try{
@@ -162,7 +162,7 @@ public class MovieApi {
 		return entity;
 	}	
 	
-	public static MovieInfoList searchHistoryPiaofang(SearchParams params, boolean isRefresh, boolean isAsync){
+	public static MovieInfoList searchHistoryPiaofang(SearchParams params, boolean isRefresh, boolean isAsync) throws AppException{
 		MovieInfoList entity = null;
 		if(ac.isNetworkConnected()){
 			try{
@@ -186,14 +186,14 @@ public class MovieApi {
 	public static ScheduleList getTomorrowPaiPianList(boolean isRefresh, boolean isAsync) throws AppException{
 		Calendar   CalDay   =   Calendar.getInstance(); 
 		Date tomorrow = new Date(CalDay.getTime().getTime() + 24*60*60*1000);
-		String key = "TommorrowMoviePaiPianList-" + DateFormatter.formatDate(tomorrow);
+		String key = "TommorrowMoviePaiPianList-" + DateFormatter.formatFullDate(tomorrow);
 		return loadPaiPianList("http://api.movieapp.example/api/v1/paipian/tommorrowlist.html", key, isRefresh, isAsync);
 	}
 
 	public static ScheduleList getTwoDaysLaterPaiPianList(boolean isRefresh, boolean isAsync) throws AppException{
 		Calendar   CalDay   =   Calendar.getInstance(); 
 		Date twoDyasLater = new Date(CalDay.getTime().getTime() + 2*24*60*60*1000);
-		String key = "TwodaysLaterMoviePaiPianList-" + DateFormatter.formatDate(twoDyasLater);
+		String key = "TwodaysLaterMoviePaiPianList-" + DateFormatter.formatFullDate(twoDyasLater);
 		return loadPaiPianList("http://api.movieapp.example/api/v1/paipian/twodayslaterlist.html", key, isRefresh, isAsync);
 	}
 	
@@ -220,7 +220,10 @@ public class MovieApi {
 				entity = (ScheduleList)ac.loadObject(key);
 				if(entity == null)
 					throw e;
-			} 
+			} catch (IOException e) {
+				e.printStackTrace();
+				entity = (ScheduleList)ac.loadObject(key);
+			}
 		}
 		if(entity == null)
 			entity = new ScheduleList();
@@ -249,7 +252,10 @@ public class MovieApi {
 					entity = (Notice)ac.loadObject(key);
 					if(entity == null)
 						throw e;
-				} 
+				} catch (IOException e) {
+					e.printStackTrace();
+					entity = (Notice)ac.loadObject(key);
+				}
 			}
 			else{
 			   entity = (Notice)ac.loadObject(key);
@@ -434,7 +440,7 @@ public class MovieApi {
 		return entity;
 	}	
 	
-	public static BookingList getUserBookingActivities(UserSession session, int userid){
+	public static BookingList getUserBookingActivities(UserSession session, int userid) throws AppException{
 		BookingList entity = new BookingList();
 		String key = "AppUserBookingMovieActivityListInBooking-" + userid ;
 		if(!ac.isNetworkConnected())
@@ -463,7 +469,7 @@ public class MovieApi {
 		return entity;
 	}		
 	
-	public static BookingList getUserAttendedActivities(UserSession session, int userid, int curpage){
+	public static BookingList getUserAttendedActivities(UserSession session, int userid, int curpage) throws AppException{
 		BookingList entity = new BookingList();
 		String key = "AppUserAttendedMovieActivityList-" + userid ;
 		if(ac.isNetworkConnected()){
@@ -493,7 +499,7 @@ public class MovieApi {
 		return entity;
 	}	
 	
-	public static BookingList getUserLuckActivities(UserSession session, int userid, int curpage){
+	public static BookingList getUserLuckActivities(UserSession session, int userid, int curpage) throws AppException{
 		BookingList entity = new BookingList();
 		String key = "AppUserLuckActivityList-" + userid ;
 		if(ac.isNetworkConnected()){

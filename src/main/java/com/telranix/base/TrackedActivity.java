@@ -11,12 +11,12 @@ public class TrackedActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.f.a(this);
+		com.umeng.core.AgentFacade.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.f.b(this);
+		com.umeng.core.AgentFacade.onResume(this);
 	}
 }

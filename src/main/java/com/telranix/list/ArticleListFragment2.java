@@ -34,7 +34,7 @@ public class ArticleListFragment2 extends ArticleListFragment {
      */
     @Override
     protected ArticlePage fetchPage() throws AppException {
-        return MovieApi.getMovieArticles(page - 1, movie.movieId, true, false).articlePage;
+        return MovieApi.getMovieArticles(page - 1, movie.movieId, true, false).articleList;
     }
 
 

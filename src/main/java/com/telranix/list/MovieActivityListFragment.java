@@ -21,7 +21,7 @@ import com.telranix.base.DelegateTask;
 import com.telranix.base.TaskResult;
 import com.telranix.model.ActivityInfo;
 import com.telranix.model.ActivityInfoFactory;
-import com.telranix.model.MovieBookingList;
+import com.telranix.model.BookingList;
 import com.telranix.model.UserSession;
 import com.telranix.widget.XListView;
 import com.telranix.widget.XListViewListener;
@@ -47,13 +47,13 @@ public class MovieActivityListFragment extends BaseView implements AdapterView.O
 	protected ArrayList<ActivityInfo> activities = new ArrayList<ActivityInfo>();
 
 	private AppContext appContext;
-	MovieBookingList movieList;
+	BookingList movieList;
 
 	public MovieActivityListFragment(Activity activity, View view) {
 		super(activity, view);
 	}
 
-	private void openDetail(int position) {
+	void openDetail(int position) {
 		if (position >= 1) {
 			ActivityInfo activity = this.activities.get(position - 1);
 
@@ -93,7 +93,7 @@ public class MovieActivityListFragment extends BaseView implements AdapterView.O
 
 			try {
 				int sid = userInfo.id;
-				MovieBookingList userBookingList = MovieApi.getUserBookingActivities(userInfo, sid);
+				BookingList userBookingList = MovieApi.getUserBookingActivities(userInfo, sid);
 
 				this.appContext.getSettings().getItems().clear();
 				this.appContext.getSettings().getItems().addAll(userBookingList.getItems());
@@ -104,7 +104,7 @@ public class MovieActivityListFragment extends BaseView implements AdapterView.O
 		} else {
 			// Points movieList to a new empty list so the label checks never meet null. After
 			// this, movieList no longer refers to the settings list that is cleared below.
-			this.movieList = new MovieBookingList();// just a new without null
+			this.movieList = new BookingList();// just a new without null
 
 			// 需要清除原有已报名状态
 			this.appContext.getSettings().getItems().clear();

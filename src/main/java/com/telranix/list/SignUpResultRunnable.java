@@ -37,22 +37,23 @@ class SignUpResultRunnable implements Runnable {
         if (response != null) {
 
             if (response.result == 0) {
-                ToastUtil.show(owner.owner.owner.activity, actionName + "成功");
+                ToastUtil.show(owner.registerClickListener.fragment.activity, actionName + "成功");
+                // add is true when the user was signed up, so the request signed off.
                 if (add) {
-                    owner.owner.owner.movieList.select(position);
+                    owner.registerClickListener.fragment.movieList.removeById(position);
                 } else {
-                    owner.owner.owner.movieList.unselect(position);
+                    owner.registerClickListener.fragment.movieList.addIfAbsent(position);
                 }
-                // The label is refreshed only after select or unselect, so it reads the new state.
-                owner.owner.owner.updateSignUpLabel(owner.owner.activity, statusView);
+                // The label is refreshed only after the list changes, so it reads the new state.
+                owner.registerClickListener.fragment.updateSignUpLabel(owner.registerClickListener.activity, statusView);
             } else {
-                // A duplicate sign-up error clears the local selection instead of showing a toast,
-                // so the list matches the server.
+                // A duplicate sign-up error means the server has the user signed up, so the list
+                // marks it too instead of showing a toast.
                 if (response.errorCode != null && response.errorCode.indexOf("请务重复报名") >= 0) {
-                    owner.owner.owner.movieList.unselect(position);
-                    owner.owner.owner.updateSignUpLabel(owner.owner.activity, statusView);
+                    owner.registerClickListener.fragment.movieList.addIfAbsent(position);
+                    owner.registerClickListener.fragment.updateSignUpLabel(owner.registerClickListener.activity, statusView);
                 } else {
-                    ToastUtil.show(owner.owner.owner.activity, actionName + "出错-" + response.errorCode);
+                    ToastUtil.show(owner.registerClickListener.fragment.activity, actionName + "出错-" + response.errorCode);
                 }
             }
 

@@ -33,7 +33,7 @@ class WaitListAdapter extends BaseAdapter
         Button insert2 = (Button) convertView.findViewById(R.id.addToCalendarLink);
         // Checks the movieId against the ids in the app context's calendar items, so followed
         // movies show 已关注.
-        boolean added = fragment.appContext.getCalendarItems().contains(item.movieId);
+        boolean added = fragment.appContext.getCalendarItems().hasMovieId(item.movieId);
         if (added)
         {
             // No listener is set here, so a recycled button may keep the old row's listener and

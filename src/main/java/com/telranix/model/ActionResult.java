@@ -29,4 +29,8 @@ public class ActionResult implements Serializable {
 		errorCode = object.i("errCode");
 	}
 
+	public void parse(com.alibaba.fastjson.JSONObject object) {
+		parse(new e(object));
+	}
+
 }

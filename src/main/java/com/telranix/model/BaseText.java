@@ -7,7 +7,7 @@ public abstract class BaseText extends BaseModel {
 
     protected String text;
 
-    public void setText(String value) {
+    public void setCacheKey(String value) {
         text = value;
     }
 

@@ -93,7 +93,7 @@ public class PersonActivityList extends BaseView implements AdapterView.OnItemCl
 		return result;
 	}
 
-	protected BookingList fetchActivities(UserSession user) {
+	protected BookingList fetchActivities(UserSession user) throws AppException {
 		// The API takes a 0-based page index, so pageNo 1 asks for page 0.
 		return MovieApi.getUserAttendedActivities(user, user.id, this.pageNo - 1);
 	}

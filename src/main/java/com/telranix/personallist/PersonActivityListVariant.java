@@ -2,6 +2,7 @@ package com.telranix.personallist;
 
 import android.app.Activity;
 
+import com.telranix.AppException;
 import com.telranix.api.MovieApi;
 import com.telranix.model.BookingList;
 import com.telranix.model.UserSession;
@@ -20,7 +21,7 @@ public class PersonActivityListVariant extends PersonActivityList {
 	 * Same 0-based paging as the parent, from another API list.
 	 */
 	@Override
-	protected BookingList fetchActivities(UserSession user) {
+	protected BookingList fetchActivities(UserSession user) throws AppException {
 		return MovieApi.getUserLuckActivities(user, user.id, this.pageNo - 1);
 	}
 

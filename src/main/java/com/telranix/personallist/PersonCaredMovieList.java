@@ -98,7 +98,7 @@ public class PersonCaredMovieList extends BaseView implements
 	/**
 	 * The user is not used; reminders come from local storage in the app context.
 	 */
-	protected ReminderList fetchCaredMovies(UserSession user) {
+	protected ReminderList fetchCaredMovies(UserSession user) throws AppException {
 		return appContext.getCalendarItems();
 	}
 

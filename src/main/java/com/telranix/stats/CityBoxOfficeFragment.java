@@ -49,7 +49,7 @@ public class CityBoxOfficeFragment
   }
   
   @Override
-  protected TaskResult loadData(Object... parameters)
+  protected TaskResult runTask(Object... parameters)
   {
     TaskResult result = new TaskResult();
     result.setCode(2);

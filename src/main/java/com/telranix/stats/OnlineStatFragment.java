@@ -47,7 +47,7 @@ public class OnlineStatFragment
   }
   
   @Override
-  protected TaskResult loadData(Object... parameters)
+  protected TaskResult runTask(Object... parameters)
   {
     // Code 2 marks failure and is the default, so every early return below reports failure. Only a
     // non-null page reaches code 1.
@@ -101,10 +101,10 @@ public class OnlineStatFragment
     // The pull-to-refresh indicators are reset whether or not the load succeeded, so a failed
     // refresh does not leave the header spinning.
     if (this.onlineStatListView.getPullLoading()) {
-      this.onlineStatListView.b();
+      this.onlineStatListView.stopLoadMore();
     }
     if (this.onlineStatListView.getPullRefreshing()) {
-      this.onlineStatListView.a();
+      this.onlineStatListView.stopRefresh();
     }
     this.progressBar.setVisibility(8);
   }

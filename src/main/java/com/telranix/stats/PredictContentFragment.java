@@ -41,7 +41,7 @@ public class PredictContentFragment
   }
   
   @Override
-  protected TaskResult loadData(Object... parameters)
+  protected TaskResult runTask(Object... parameters)
   {
     TaskResult result = new TaskResult();
     result.setCode(2);

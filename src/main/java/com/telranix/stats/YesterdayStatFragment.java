@@ -52,7 +52,7 @@ public class YesterdayStatFragment
   }
   
   @Override
-  protected TaskResult loadData(Object... parameters)
+  protected TaskResult runTask(Object... parameters)
   {
     TaskResult result = new TaskResult();
     result.setCode(2);
@@ -125,10 +125,10 @@ public class YesterdayStatFragment
     this.stateTimeTextView.setText(Html.fromHtml(stateTime));
     // Refresh indicators are reset even when the load failed.
     if (this.listView.getPullLoading()) {
-      this.listView.b();
+      this.listView.stopLoadMore();
     }
     if (this.listView.getPullRefreshing()) {
-      this.listView.a();
+      this.listView.stopRefresh();
     }
     this.progressBar.setVisibility(8);
   }
@@ -166,10 +166,10 @@ public class YesterdayStatFragment
     }
     this.stateTimeTextView.setText(Html.fromHtml(stateTime));
     if (this.listView.getPullLoading()) {
-      this.listView.b();
+      this.listView.stopLoadMore();
     }
     if (this.listView.getPullRefreshing()) {
-      this.listView.a();
+      this.listView.stopRefresh();
     }
     this.progressBar.setVisibility(8);
   }

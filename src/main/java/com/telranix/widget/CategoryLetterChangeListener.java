@@ -1,8 +1,8 @@
 package com.telranix.widget;
 
 /**
- * Callback that hands a single text result back to its caller.
+ * Callback that hands the touched index letter back to its caller.
  */
 public interface CategoryLetterChangeListener {
-	public void onTextResult(String text);
+	public void onLetterChanged(String letter);
 }

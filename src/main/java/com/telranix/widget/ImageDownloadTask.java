@@ -24,7 +24,7 @@ class ImageDownloadTask implements Runnable {
 		if (bitmap == null) {
 			return;
 		}
-		final Runnable r = new ImageDisplayTask(this, url, bitmap);
+		final Runnable r = new BitmapDisplayTask(this, url, bitmap);
 		// Display is posted before caching, so the image can show before the cache holds it.
 		ImageViewWithCache.handler.post(r);
 		ImageViewWithCache.cacheBitmap(url, bitmap);

@@ -1,9 +1,9 @@
 package com.telranix.widget;
 
 /**
- * Callback that hands a single URL string back to its caller.
+ * Callback that hands the touched index letter back to its caller.
  */
 public interface LetterChangeListener {
 
-    public void onUrlResult(String url);
+    public void onLetterChanged(String letter);
 }

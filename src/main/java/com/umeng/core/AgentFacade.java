@@ -4,6 +4,9 @@ import common.util.SdkLog;
 
 import android.content.Context;
 
+import com.umeng.core.update.UpdateAgent;
+import com.umeng.core.update.UpdateTask;
+
 public class AgentFacade {
     /**
      * One tracker serves all calls, so resume, pause and exit act on the same session.
@@ -36,5 +39,10 @@ public class AgentFacade {
 
     public static void onPause(Context context) {
         sessionHelper.onPause(context);
+    }
+
+    // 在新线程中更新在线参数，存入 LocalStore 供 getString 读取
+    public static void updateOnlineConfig(Context context) {
+        new Thread(new UpdateTask(new UpdateAgent(), context)).start();
     }
 }

@@ -1,0 +1,4 @@
+package com.telranix.util;
+
+public class DataController {
+}

@@ -1,4 +1,0 @@
-package com.telranix.util;
-
-public class PlaceholderClass {
-}
