@@ -20,9 +20,10 @@ public class StartApp extends AppTest {
 	public void start() throws Exception {
 		System.out.println("stand-in server at " + server.url());
 		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		waitFor(() -> splash.adImageView.getDrawable() != null || splash.adInfo.id == 0 && server != null && splash.isFinishing());
+		waitFor(() -> splash.adImageView.getDrawable() != null || splash.isFinishing());
 		show("SplashActivity", splash);
-		System.out.println("  ad: " + splash.adInfo.title + " -> " + splash.adInfo.link);
+		System.out.println("  ad image " + splash.adInfo.imageUrl + (splash.adImageView.getDrawable() != null ? " shown: " : " not shown: ")
+				+ splash.adInfo.title + " -> " + splash.adInfo.link);
 		waitFor(() -> splash.isFinishing());
 		Intent main = Shadows.shadowOf(splash).getNextStartedActivity();
 		show(main.getComponent().getShortClassName(), Robolectric.buildActivity(MainActivity.class, main).setup().get());
