@@ -80,6 +80,7 @@ public class HistorySearchActivity extends TrackedActivity {
         queryParams.pageSize = IntParser.parseInt(thatMonth);
         queryParams.totalCount = IntParser.parseInt(thatDay);
         dayText = (TextView)dayPage.findViewById(R.id.dayEditView);
+        dayText.setText(DateFormatter.formatFullDate(t));
         dayText.setClickable(true);
         dayText.setOnClickListener(new DatePickerClickListener(this));
     }

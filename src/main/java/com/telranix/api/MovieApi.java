@@ -471,7 +471,7 @@ public class MovieApi {
 	
 	public static BookingList getUserAttendedActivities(UserSession session, int userid, int curpage) throws AppException{
 		BookingList entity = new BookingList();
-		String key = "AppUserAttendedMovieActivityList-" + userid ;
+		String key = "AppUserAttendedMovieActivityList-" + userid + "-" + curpage;
 		if(ac.isNetworkConnected()){
 			try{
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -501,7 +501,7 @@ public class MovieApi {
 	
 	public static BookingList getUserLuckActivities(UserSession session, int userid, int curpage) throws AppException{
 		BookingList entity = new BookingList();
-		String key = "AppUserLuckActivityList-" + userid ;
+		String key = "AppUserLuckActivityList-" + userid + "-" + curpage;
 		if(ac.isNetworkConnected()){
 			try{
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -698,7 +698,7 @@ public class MovieApi {
 	
 	public static ActivityInfoFactory getActivityList(int curpage, boolean isRefresh, boolean isAsync) throws AppException{
 		ActivityInfoFactory entity = new ActivityInfoFactory();
-		String key = "MovieActivityList";
+		String key = "MovieActivityList-" + curpage;
 		if(ac.isNetworkConnected()){
 			if(!ac.hasObject(key) || isRefresh){
 				try{

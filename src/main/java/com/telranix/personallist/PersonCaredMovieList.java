@@ -187,8 +187,10 @@ public class PersonCaredMovieList extends BaseView implements
 	@Override
 	public void onItemClick(AdapterView parent, View view, int location, long id)
 	{
-		// Unlike the activity list, the position is used as-is with no offset of 1.
-		Reminder reminder = items.get(location);
+		// Position 0 is the list header, so items start at position 1.
+		if (location < 1)
+			return;
+		Reminder reminder = items.get(location - 1);
 		openMovieDetail(reminder.movie);
 	}
 }

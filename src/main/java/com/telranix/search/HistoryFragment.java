@@ -117,6 +117,7 @@ public class HistoryFragment extends BaseView implements AdapterView.OnItemClick
 			if (params.firstPage) {
 				updatePaging(news);
 				items.clear();
+				listView.setPullLoadEnable(false);
 			}
 			
 			items.addAll(lvDatas);
@@ -152,6 +153,7 @@ public class HistoryFragment extends BaseView implements AdapterView.OnItemClick
 	 */
 	public void loadData(SearchParams params, boolean refresh) {	
 		if (refresh) this.params.copyFrom(params);
+		if (refresh) pageIndex = 1;
 		
 		this.params.firstPage = refresh;
 		// Pages count from 1 here and from 0 on the server: pageIndex 3 is sent as curPage 2.

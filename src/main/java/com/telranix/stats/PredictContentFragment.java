@@ -77,7 +77,7 @@ public class PredictContentFragment
   @Override
   protected void onResult(TaskResult result)
   {
-    if (result.getCode() == 1)
+    if ((result.getCode() == 1) || (this.predictContent == null))
     {
       Notice data = (Notice)result.getData();
       // A null result keeps the previously shown content instead of blanking it.
@@ -85,7 +85,7 @@ public class PredictContentFragment
         this.predictContent = data;
       }
       // The fallback message only appears when no content has ever loaded. A failed load (code 2)
-      // changes nothing, not even the progress bar.
+      // after content has loaded changes nothing.
       if (this.predictContent != null)
       {
         this.webView.loadDataWithBaseURL("", this.predictContent.content, "text/html", "utf-8", "");
