@@ -57,7 +57,7 @@ public class PiaofangTest extends AppTest {
 
 		a.findViewById(R.id.onlinepiaofang_btn_yestoday).performClick();
 		assertTabs(a, 0, 0, 0);
-		waitFor(() -> rows(page(a, 0), R.id.yestodayStatListView).size() == 12);
+		waitFor(() -> rows(page(a, 0), R.id.yestodayStatListView).size() == 16);
 		a.findViewById(R.id.onlinepiaofang_btn_nextday).performClick();
 		assertTabs(a, 3, 2, Gravity.LEFT);
 		waitFor(() -> rows(page(a, 3), R.id.listView).size() == 6);
@@ -75,10 +75,10 @@ public class PiaofangTest extends AppTest {
 		OnlinePiaofangActivity a = open();
 		a.findViewById(R.id.onlinepiaofang_btn_yestoday).performClick();
 		View p = page(a, 0);
-		waitFor(() -> rows(p, R.id.yestodayStatListView).size() == 12);
+		waitFor(() -> rows(p, R.id.yestodayStatListView).size() == 16);
 		assertEquals(asList("星际回声", "2560.00万", "12000.00万", "6", "笑口常开", "1230.00万", "2280.00万", "2",
-				"长河落日", "820.00万", "35000.00万", "20"), rows(p, R.id.yestodayStatListView));
-		assertEquals("大盘数据：昨日大盘4610.00万，较前日下降4.5%", text(p, R.id.dapanTextView));
+				"长河落日", "820.00万", "35000.00万", "20", "首尔之夜", "156.00万", "8000.00万", "400"), rows(p, R.id.yestodayStatListView));
+		assertEquals("大盘数据：昨日大盘4766.00万，较前日下降1.5%", text(p, R.id.dapanTextView));
 		assertEquals(View.VISIBLE, p.findViewById(R.id.dapanTextView).getVisibility());
 		String day = new SimpleDateFormat("MM.dd").format(new Date(System.currentTimeMillis() - 86400000L));
 		assertEquals("统计时间：(" + day + ")", text(p, R.id.stateTimeTextView));
@@ -100,11 +100,11 @@ public class PiaofangTest extends AppTest {
 		XListView list = (XListView) y.findViewById(R.id.yestodayStatListView);
 		pull(list);
 		assertTrue(list.getPullRefreshing());
-		waitFor(() -> rows(y, R.id.yestodayStatListView).size() == 12);
+		waitFor(() -> rows(y, R.id.yestodayStatListView).size() == 16);
 		assertEquals(View.VISIBLE, y.findViewById(R.id.dapanTextView).getVisibility());
 		assertFalse(list.getPullRefreshing());
 		pull(t.findViewById(R.id.onlineStatListView));
-		waitFor(() -> rows(t, R.id.onlineStatListView).size() == 12);
+		waitFor(() -> rows(t, R.id.onlineStatListView).size() == 16);
 	}
 
 	/** Job 3: 今日 real time shows takings, seat and schedule shares per film. */
@@ -112,9 +112,9 @@ public class PiaofangTest extends AppTest {
 	public void todayShowsTakingsSeatAndScheduleShares() throws Exception {
 		OnlinePiaofangActivity a = open();
 		View p = page(a, 1);
-		waitFor(() -> rows(p, R.id.onlineStatListView).size() == 12);
+		waitFor(() -> rows(p, R.id.onlineStatListView).size() == 16);
 		assertEquals(asList("星际回声", "35.2%", "980.00万", "41.5%", "笑口常开", "27.9%", "470.00万", "30.1%",
-				"长河落日", "18.5%", "310.00万", "22.0%"), rows(p, R.id.onlineStatListView));
+				"长河落日", "18.5%", "310.00万", "22.0%", "晨光", "12.3%", "120.00万", "6.4%"), rows(p, R.id.onlineStatListView));
 	}
 
 	/** Job 4: the prediction page shows the server's HTML in the WebView. */
@@ -164,7 +164,7 @@ public class PiaofangTest extends AppTest {
 		a.vPage.setCurrentItem(1);
 		a.vPage.setCurrentItem(2);
 		WebView web = (WebView) p.findViewById(R.id.webViewPredictPiaofangContent);
-		waitFor(() -> rows(t, R.id.onlineStatListView).size() == 12 && shadowOf(web).getLastLoadDataWithBaseURL().data != null);
+		waitFor(() -> rows(t, R.id.onlineStatListView).size() == 16 && shadowOf(web).getLastLoadDataWithBaseURL().data != null);
 	}
 
 	/** Job 5: 排片预告 starts on 全国; the picker's letter bar jumps and shows the letter; the chosen city's rows follow, highest share first, 0.0% left out. */

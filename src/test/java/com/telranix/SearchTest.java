@@ -66,8 +66,8 @@ public class SearchTest extends AppTest {
 		find(page, "查询").performClick();
 		await(page);
 		assertEquals("统计时间：(" + new SimpleDateFormat("MM.dd").format(day.getTime()) + ")", text(page, R.id.stateTimeTextView));
-		assertEquals("大盘数据：昨日大盘4610.00万，较前日下降4.5%", text(page, R.id.dapanTextView));
-		assertEquals("[星际回声 2560.00万 12000.00万 6, 笑口常开 1230.00万 2280.00万 2, 长河落日 820.00万 35000.00万 20]", rows(page).toString());
+		assertEquals("大盘数据：昨日大盘4766.00万，较前日下降1.5%", text(page, R.id.dapanTextView));
+		assertEquals("[星际回声 2560.00万 12000.00万 6, 笑口常开 1230.00万 2280.00万 2, 长河落日 820.00万 35000.00万 20, 首尔之夜 156.00万 8000.00万 400]", rows(page).toString());
 
 		DatePickerDialog picker = picker(a);
 		assertEquals(day.get(Calendar.YEAR), picker.getDatePicker().getYear());
