@@ -37,10 +37,8 @@ class ApkDownloader implements Runnable {
 			//判断是否有SD卡
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
-				//有SD卡则保存到SD卡
-				String apkDir = Environment
-						.getExternalStorageDirectory()
-						+ "/cinemadata/tmp";
+				//有SD卡也保存到应用内部（SD卡上的文件别的应用能替换），文件只对他人可读，安装程序才能读取
+				String apkDir = updater.dialogRunnable.checkCallback.appContext.getFilesDir().getPath();
 				File file = new File(apkDir);
 				if (!file.exists()) {
 					file.mkdirs();
@@ -52,6 +50,7 @@ class ApkDownloader implements Runnable {
 					file.delete();
 				}
 				file.createNewFile();
+				file.setReadable(true, false);
 				fos = new FileOutputStream(file);
 			} else {
 				//没有SD卡则保存到应用内部
@@ -60,7 +59,8 @@ class ApkDownloader implements Runnable {
 				updater.dialogRunnable.checkCallback.appContext.pendingUrl = updater.dialogRunnable.checkCallback.appContext.getFilesDir()
 						+ "/" + "cinemadata_" + version + ".apk";
 			}
-			if (fileSize > 0) {
+			// 长度未知（-1）时进度条最大值为0，下载完再发0表示完成
+			if (fileSize != 0) {
 				updater.dialogRunnable.checkCallback.appContext.progressDialog.setMax(fileSize);
 				InputStream is = conn.getInputStream();
 				byte[] buf = new byte[4096];
@@ -78,15 +78,21 @@ class ApkDownloader implements Runnable {
 					}
 					updater.dialogRunnable.checkCallback.appContext.updateHandler.sendEmptyMessage(process);
 				}
+				if (fileSize < 0 && updater.dialogRunnable.checkCallback.appContext.checkingUpdate) {
+					updater.dialogRunnable.checkCallback.appContext.updateHandler.sendEmptyMessage(0);
+				}
 				//将缓冲区中的数据全部写出
 				fos.flush();
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			updater.dialogRunnable.checkCallback.appContext.updateHandler.sendEmptyMessage(-1);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			updater.dialogRunnable.checkCallback.appContext.updateHandler.sendEmptyMessage(-1);
 		} catch (IOException e) {
 			e.printStackTrace();
+			updater.dialogRunnable.checkCallback.appContext.updateHandler.sendEmptyMessage(-1);
 		} finally {
 			try {
 				if (fos != null) {

@@ -1,6 +1,7 @@
 package com.telranix;
 
 import android.annotation.SuppressLint;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -34,7 +35,9 @@ public class ArticleDetailActivity extends TrackedActivity {
 		webSettings.getUserAgentString();
 		webSettings.setUserAgentString(userAgent);
 		webSettings.setJavaScriptEnabled(true);
-		webView.addJavascriptInterface(new ArticleDetailRef(this), "demo");
+		// 4.2以前网页脚本能通过反射调用注入对象的任意方法，所以只在4.2起注入
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+			webView.addJavascriptInterface(new ArticleDetailRef(this), "demo");
 		webView.loadUrl(article.link);
 		backButton = (ImageView) this.findViewById(R.id.showNewMoviesArticleListBackBtn);
 		backButton.setOnClickListener(new FinishOnClickListener(this));

@@ -319,4 +319,11 @@ public class CityListView extends Activity {
 		// cannot arrive until onCreate has finished.
 		cityListView.setOnItemClickListener(new CityItemClickListener2(this));
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 移除onCreate加到窗口上的提示字段
+		((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlay);
+	}
 }

@@ -38,6 +38,10 @@ public class LoginActivity extends TrackedActivity {
      * 试着再界面上自动填入上一次登陆的手机号。
      */
     final void fillSavedUsername() {
+        // 用户已经填了手机号（如从别的界面回来时）就不再覆盖
+        if (usernameView.length() > 0) {
+            return;
+        }
         loginInfo = appContext.getLoginSetting();
         if (loginInfo.visible) {
             if (loginInfo.hasValue()) {

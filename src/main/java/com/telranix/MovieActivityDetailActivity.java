@@ -2,6 +2,7 @@ package com.telranix;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -88,7 +89,9 @@ public class MovieActivityDetailActivity extends TrackedActivity {
         settings.setJavaScriptEnabled(true);
 
         // 绑定一个内部类，供Javascript调用
-        webView.addJavascriptInterface(new MovieDetailHolder(this), "demo");
+        // 4.2以前网页脚本能通过反射调用它的任意方法，所以只在4.2起绑定
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+            webView.addJavascriptInterface(new MovieDetailHolder(this), "demo");
         webView.loadUrl(movie.url);
 
         backButton = (ImageView) findViewById(R.id.showNewMoviesArticleListBackBtn);

@@ -1,5 +1,6 @@
 package com.telranix;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -38,7 +39,9 @@ public class MovieArticleDetailActivity extends TrackedActivity {
         settings.setJavaScriptEnabled(true);
 
         // 绑定一个内部类，供Javascript调用
-        webView.addJavascriptInterface(new MovieArticleDetailHolder(this), "demo");
+        // 4.2以前网页脚本能通过反射调用它的任意方法，所以只在4.2起绑定
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+            webView.addJavascriptInterface(new MovieArticleDetailHolder(this), "demo");
         webView.loadUrl(article.link);
         
         backButton = (ImageView) findViewById(R.id.showNewMoviesArticleListBackBtn);

@@ -63,6 +63,7 @@ public class MovieArticleHomepageActivity extends TrackedActivity {
 				img.setImageUrl(new URL(movie.mainPoster));
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				img.setImageResource(R.drawable.newmovieitem_default_img);
 			}
 		} else {
 			img.setImageResource(R.drawable.newmovieitem_default_img);

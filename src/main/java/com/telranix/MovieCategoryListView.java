@@ -125,4 +125,11 @@ public class MovieCategoryListView extends Activity {
 
         listView.setOnItemClickListener(new CategorySelectListener(this));
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 移除onCreate加到窗口上的提示字段
+        ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlayView);
+    }
 }

@@ -47,7 +47,7 @@ public class SplashPreviewActivity extends TrackedActivity {
 		
 		adImageView =(ImageViewWithCache) view.findViewById(R.id.adImageView);
 		this.adInfo = ((AppContext)getApplication()).getDataStore();
-		if (adImageView != null && adInfo != null && adInfo.link != null) {
+		if (adImageView != null && adInfo != null && adInfo.imageUrl != null) {
 	        try {
 				adImageView.setImageUrl(new URL("http://app.movieshow.example" + adInfo.imageUrl));
 			} catch (MalformedURLException e) {

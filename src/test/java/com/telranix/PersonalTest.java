@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -329,6 +331,7 @@ public class PersonalTest extends AppTest {
 			waitFor(() -> !app.checkingUpdate);
 		}
 
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // with an SD card too, the file stays the app's own
 		click(personal, "检查更新");
 		waitFor(() -> updateDialog() != null);
 		assertTrue(shadowOf(updateDialog()).getMessage().toString().startsWith("版本: 1.1\n更新内容：修复已知问题"));
@@ -338,6 +341,7 @@ public class PersonalTest extends AppTest {
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(64 * 1024, new File(install.getData().getPath()).length());
+		assertEquals(app.getFilesDir(), new File(install.getData().getPath()).getParentFile());
 		assertEquals(64 * 1024, app.progressDialog.getMax());
 		assertTrue(app.progressDialog.getProgress() > 0);
 	}

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The 票房 section (OnlinePiaofangActivity) against the stand-in server. */
@@ -180,7 +181,8 @@ public class PiaofangTest extends AppTest {
 		p.findViewById(R.id.citySelecter).performClick();
 		ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(CityListView.class.getName(), started.intent.getComponent().getClassName());
-		CityListView picker = Robolectric.buildActivity(CityListView.class, started.intent).setup().get();
+		ActivityController<CityListView> pickerController = Robolectric.buildActivity(CityListView.class, started.intent).setup();
+		CityListView picker = pickerController.get();
 		MyLetterListView bar = (MyLetterListView) picker.findViewById(R.id.cityLetterListView);
 		long now = SystemClock.uptimeMillis();
 		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 6.5f / 22, 0)); // "G"
@@ -195,6 +197,9 @@ public class PiaofangTest extends AppTest {
 		assertEquals("广州", text(row, R.id.name));
 		cities.performItemClick(row, 35, 35);
 		assertTrue(picker.isFinishing());
+		pickerController.destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(picker.overlay.isAttachedToWindow());
 
 		shadowOf(a).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		waitFor(() -> "广州".equals(text(p, R.id.citySelecter)) && rows(p, R.id.listView).size() == 4);
