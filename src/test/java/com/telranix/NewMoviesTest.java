@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -20,9 +21,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telranix.api.MovieApi;
+import com.telranix.host.StubCalendarProvider;
 import com.telranix.model.ActivityInfo;
 import com.telranix.model.Movie;
 import com.telranix.model.RequestParams;
+import com.telranix.util.CalendarHelper;
 import com.telranix.util.Md5Util;
 import com.telranix.widget.XListView;
 import com.telranix.widget.XListViewFooter;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 /** The 新片 section (NewMoviesActivity) against the stand-in server. */
@@ -112,6 +116,7 @@ public class NewMoviesTest extends AppTest {
 		assertEquals(asList("导演王一专访", "谈新片《疾风追击》"), texts(rows(p).get(2)));
 		assertNull(rows(p).get(2).findViewById(R.id.img));
 
+		loadMoreOffline(p);
 		footer(p).performClick();
 		waitFor(() -> rows(p).size() == 4);
 		assertEquals("本周影市回顾", texts(rows(p).get(3)).get(0));
@@ -155,6 +160,35 @@ public class NewMoviesTest extends AppTest {
 		assertEquals("疾风追击", movieOf(nextStarted(a)).name);
 		rows(p).get(1).findViewById(R.id.img).performClick();
 		assertEquals("海底奇缘", movieOf(nextStarted(a)).name);
+
+		// 海底奇缘's row recycled for the followed film: its 已关注 button adds nothing
+		list(p).getAdapter().getView(1, rows(p).get(1), list(p)).findViewById(R.id.addToCalendarLink).performClick();
+		assertFalse(app.getCalendarItems().hasMovieId(7));
+	}
+
+	/** Job 3 on a phone without a calendar, or whose calendar refuses the event: the film is still followed. Noon is 12:00. */
+	@Test
+	public void followWithoutCalendar() throws Exception {
+		Calendar noon = day(3);
+		noon.set(Calendar.HOUR_OF_DAY, 12);
+		assertEquals(noon.getTimeInMillis(), CalendarHelper.parseDateTime(noon.getTime(), 12, 0, 0));
+		ShadowContentResolver.registerProviderInternal("com.android.calendar", null);
+		NewMoviesActivity a = open();
+		View p = page(a, 1);
+		waitFor(() -> rows(p).size() == 2);
+		rows(p).get(0).findViewById(R.id.addToCalendarLink).performClick();
+		assertTrue(app.getCalendarItems().hasMovieId(6));
+		Robolectric.setupContentProvider(RefusingCalendar.class, "com.android.calendar");
+		rows(p).get(1).findViewById(R.id.addToCalendarLink).performClick();
+		assertTrue(app.getCalendarItems().hasMovieId(7));
+	}
+
+	/** A calendar with no calendars that refuses every row. */
+	public static class RefusingCalendar extends StubCalendarProvider {
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
 	}
 
 	/** Job 4: films after two weeks, paged with load-more; a row opens the film homepage. */
@@ -167,6 +201,7 @@ public class NewMoviesTest extends AppTest {
 		Calendar c = day(20);
 		assertEquals(asList("雪山飞狐", new SimpleDateFormat("yyyy\nMM.dd").format(c.getTime()), weekday(c), "中国"),
 				texts(rows(p).get(0)));
+		loadMoreOffline(p);
 		footer(p).performClick();
 		waitFor(() -> rows(p).size() == 4);
 		assertEquals("大漠孤烟", texts(rows(p).get(3)).get(0));
@@ -189,10 +224,16 @@ public class NewMoviesTest extends AppTest {
 		assertEquals("活动时间地点: " + fullDay(3) + " 北京市朝阳区星光影城3号厅", first.get(3));
 		assertEquals("报名条件: 上海地区 费用: 30元", texts(rows(p).get(1)).get(2));
 		assertEquals("已结束报名", label(rows(p).get(2)).getText().toString());
+		loadMoreOffline(p);
+		footer(p).performClick();
+		waitFor(() -> rows(p).size() == 4);
 
 		label(rows(p).get(0)).performClick();
 		assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 		logIn();
+		MovieApi.signUpActivity(app.getUserInfo(), 2); // signed up elsewhere: a refresh after logging in shows it
+		pull(p);
+		waitFor(() -> "取消报名".equals(label(rows(p).get(1)).getText().toString()));
 		TextView reg = label(rows(p).get(0));
 		reg.performClick();
 		waitFor(() -> "取消报名".equals(reg.getText().toString()));
@@ -415,6 +456,14 @@ public class NewMoviesTest extends AppTest {
 
 	private static TextView label(View row) {
 		return (TextView) row.findViewById(R.id.regLink);
+	}
+
+	/** A load-more while offline, which brings nothing; then back online. */
+	private void loadMoreOffline(View page) throws Exception {
+		setNetwork(false);
+		footer(page).performClick();
+		waitFor(() -> !((XListView) list(page)).getPullLoading());
+		setNetwork(true);
 	}
 
 	/** A pull down at the top of the list, past the header height. */

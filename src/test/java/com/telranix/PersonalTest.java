@@ -264,6 +264,10 @@ public class PersonalTest extends AppTest {
 		XListView listView = (XListView) all.findViewById(R.id.articleListView);
 		HeaderViewListAdapter adapter = (HeaderViewListAdapter) listView.getAdapter();
 		waitFor(() -> adapter.getWrappedAdapter().getCount() == 3);
+		setNetwork(false); // a load-more that brings nothing is asked again
+		adapter.getView(adapter.getCount() - 1, null, listView).performClick();
+		waitFor(() -> !listView.getPullLoading());
+		setNetwork(true);
 		adapter.getView(adapter.getCount() - 1, null, listView).performClick();
 		waitFor(() -> adapter.getWrappedAdapter().getCount() == 4);
 		View last = adapter.getWrappedAdapter().getView(3, null, listView);

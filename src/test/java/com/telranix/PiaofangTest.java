@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telranix.host.StubServer;
 import com.telranix.model.ScheduleList;
 import com.telranix.widget.MyLetterListView;
 import com.telranix.widget.XListView;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** The 票房 section (OnlinePiaofangActivity) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,9 +134,12 @@ public class PiaofangTest extends AppTest {
 		assertEquals(View.GONE, p.findViewById(R.id.predictPiaofangContent).getVisibility());
 	}
 
-	/** Job 4's fallback: with the server down and nothing ever loaded, the page shows the failure text. */
+	/**
+	 * Jobs 4 and 5 with the server down: the prediction shows the failure text, the schedule drops its spinner and
+	 * says the network failed; both load when next selected once the server is back.
+	 */
 	@Test
-	public void predictionFallbackWhenNothingEverLoaded() throws Exception {
+	public void predictionAndScheduleWhenServerDown() throws Exception {
 		server.stop();
 		OnlinePiaofangActivity a = open();
 		a.vPage.setCurrentItem(2);
@@ -143,6 +148,16 @@ public class PiaofangTest extends AppTest {
 		assertEquals("获取内容更新失败，请稍候在试", text(p, R.id.predictPiaofangContent));
 		assertEquals(View.VISIBLE, p.findViewById(R.id.predictPiaofangContent).getVisibility());
 		assertEquals(View.GONE, p.findViewById(R.id.webViewPredictPiaofangContent).getVisibility());
+		a.findViewById(R.id.onlinepiaofang_btn_nextday).performClick();
+		waitFor(() -> loaded(page(a, 3), R.id.listProgressBar1));
+		assertEquals(app.getString(R.string.net_failed), ShadowToast.getTextOfLatestToast());
+
+		server = StubServer.start();
+		System.setProperty("movieapp.server", server.url());
+		a.vPage.setCurrentItem(2);
+		waitFor(() -> p.findViewById(R.id.webViewPredictPiaofangContent).getVisibility() == View.VISIBLE);
+		a.vPage.setCurrentItem(3);
+		waitFor(() -> rows(page(a, 3), R.id.listView).size() == 6);
 	}
 
 	/** Job 1's rule: a page loads again on selection only once its interval has passed (30 minutes, the prediction 2 hours). */

@@ -20,6 +20,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telranix.host.StubServer;
 import com.telranix.widget.CityItem;
 import com.telranix.widget.XListView;
 
@@ -144,6 +145,11 @@ public class SearchTest extends AppTest {
 		await(page);
 		assertNames(page, "长河落日", "星际回声", "首尔之夜");
 		assertTrue(footerShown(list));
+		server.stop(); // a load-more that fails is asked again
+		footer(list).performClick();
+		waitFor(() -> !list.getPullLoading());
+		server = StubServer.start();
+		System.setProperty("movieapp.server", server.url());
 		footer(list).performClick();
 		waitFor(() -> !list.getPullLoading());
 		assertNames(page, "长河落日", "星际回声", "首尔之夜", "笑口常开");

@@ -154,7 +154,7 @@ public class MovieApi {
 					entity.load(xmlstr);
 				}	
 			}catch(AppException e){
-				
+				throw e;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

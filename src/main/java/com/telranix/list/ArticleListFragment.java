@@ -102,6 +102,11 @@ public class ArticleListFragment extends BaseView implements AdapterView.OnItemC
 			this.articles.addAll(data.getItems());
 			this.adapter.notifyDataSetChanged();
 		}
+		// A load-more of a page up to totalPages that failed or brought nothing goes back a page, so
+		// the next one asks for it again.
+		if (this.listView.getPullLoading() && this.page <= this.totalPages && (data == null || data.getItems().size() == 0)) {
+			this.page--;
+		}
 
 		// Load-more stays off until a first page reports more than one page.
 		if (this.page < this.totalPages) {

@@ -90,6 +90,8 @@ public class MovieActivityListFragment extends BaseView implements AdapterView.O
 		// Logged-in users get their booked activities copied into the shared settings list before
 		// the page is fetched. A failed fetch clears that list, so no stale sign-ups are shown.
 		if (userInfo.isLoggedIn()) {
+			// Back to the settings list, in case a logged-out load pointed movieList elsewhere.
+			this.movieList = this.appContext.getSettings();
 
 			try {
 				int sid = userInfo.id;
@@ -165,6 +167,11 @@ public class MovieActivityListFragment extends BaseView implements AdapterView.O
 			}
 			this.activities.addAll(items);
 			this.adapter.notifyDataSetChanged();
+		}
+		// A load-more of a page up to totalPages that failed or brought nothing goes back a page, so
+		// the next one asks for it again.
+		if (this.listView.getPullLoading() && this.page <= this.totalPages && (result.getData() == null || ((ActivityInfoFactory) result.getData()).getItems().size() == 0)) {
+			this.page--;
 		}
 
 		if (this.page < this.totalPages) {

@@ -111,6 +111,10 @@ public class NewMoviesPagedFragment extends BaseView implements android.widget.A
                  adapter.notifyDataSetChanged();
             }
         }
+        // A load-more of a page up to totalPages that failed or brought nothing goes back a page, so
+        // the next one asks for it again.
+        if (listView.getPullLoading() && pageNumber <= totalPages && (result.getCode() != 1 || ((MoviePage) result.getData()).getItems().size() == 0))
+            pageNumber--;
         if (pageNumber < totalPages)
             listView.setPullLoadEnable(true);
 
@@ -139,7 +143,7 @@ public class NewMoviesPagedFragment extends BaseView implements android.widget.A
     }
 
     public void onLoadMore() {
-        // This is not undone when the fetch fails, so a failed load still moves to the next page.
+        // onResult undoes this when the fetch fails or brings nothing.
         pageNumber++;
         loadMovies();
     }

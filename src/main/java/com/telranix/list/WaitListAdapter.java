@@ -36,9 +36,9 @@ class WaitListAdapter extends BaseAdapter
         boolean added = fragment.appContext.getCalendarItems().hasMovieId(item.movieId);
         if (added)
         {
-            // No listener is set here, so a recycled button may keep the old row's listener and
-            // position.
+            // A recycled button may hold the old row's listener and position, so it is cleared.
             insert2.setText(Html.fromHtml("<u>已关注</u>"));
+            insert2.setOnClickListener(null);
         }
         else
         {
@@ -77,12 +77,12 @@ class WaitListAdapter extends BaseAdapter
         {
             try
             {
-                // A malformed URL is only logged, so a recycled view may still show the previous
-                // poster.
+                // A malformed URL shows the default image, not a recycled view's previous poster.
                 img.setImageUrl(new java.net.URL(item.mainPoster));
             } catch (MalformedURLException e)
             {
                 e.printStackTrace();
+                img.setImageResource(R.drawable.newmovieitem_default_img);
             }
         }
         else

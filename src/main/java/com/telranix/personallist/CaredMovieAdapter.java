@@ -91,10 +91,11 @@ class CaredMovieAdapter extends BaseAdapter {
 		}
 		if (movie.mainPoster != null && !"".equals(movie.mainPoster)) {
 			try {
-				// A malformed poster URL only logs; the image view keeps what it showed before.
+				// A malformed poster URL shows the default image, not what the view showed before.
 				imgView.setImageUrl(new URL(movie.mainPoster));
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				imgView.setImageResource(R.drawable.newmovieitem_default_img);
 			}
 		} else {
 			imgView.setImageResource(R.drawable.newmovieitem_default_img);

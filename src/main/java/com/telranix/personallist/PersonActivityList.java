@@ -137,6 +137,11 @@ public class PersonActivityList extends BaseView implements AdapterView.OnItemCl
 			this.items.addAll(newFetchedItems);
 			adapter.notifyDataSetChanged();
 		}
+		// A load-more of a page up to totalPages that failed or brought nothing goes back a page, so
+		// the next one asks for it again.
+		if (listView.getPullLoading() && this.pageNo <= this.totalPages && (list == null || list.getItems().size() == 0)) {
+			this.pageNo--;
+		}
 		if (this.items.size() == 0) {
 			this.emptyView.setVisibility(View.VISIBLE);
 			this.listView.setVisibility(View.GONE);

@@ -123,6 +123,10 @@ public class HistoryFragment extends BaseView implements AdapterView.OnItemClick
 			items.addAll(lvDatas);
 			adapter.notifyDataSetChanged();
 		}
+		// A load-more that failed or brought nothing goes back a page, so the next one asks again.
+		if (!params.firstPage && (news == null || news.getItems().size() == 0)) {
+			pageIndex--;
+		}
 		
 		
 		// 数据处理

@@ -131,6 +131,10 @@ public class OneDayFragment extends BaseView implements AdapterView.OnItemClickL
 			
 			
 			dapanInfo = news.getStat();
+		} else {
+			// A failed query shows no figures, not the previous day's.
+			items.clear();
+			adapter.notifyDataSetChanged();
 		}
 		
 		
@@ -152,7 +156,7 @@ public class OneDayFragment extends BaseView implements AdapterView.OnItemClickL
 		// The first item's statDay stands for the whole list; market info shows only when it has a
 		// positive id and nonempty content.
 		if (items.size() > 0) {
-			if (dapanInfo != null && dapanInfo.statId > 0 && !"".equals(dapanInfo.content)) {
+			if (dapanInfo != null && dapanInfo.statId > 0 && dapanInfo.content != null && !"".equals(dapanInfo.content)) {
 				String s = "大盘数据：" + dapanInfo.content;
 				// Paragraph tags are removed so the text stays on the label's line.
 				s = s.replace("<p>", "");

@@ -78,7 +78,7 @@ public class CityBoxOfficeFragment
     super.setHandler(handler);
     
     this.progressBar = ((ProgressBar)this.view.findViewById(R.id.listProgressBar1));
-    // The spinner is shown from setup until the first filter message arrives.
+    // The spinner is shown from setup until the first filter or failure message arrives.
     this.progressBar.setVisibility(0);
     this.listView = ((XListView)this.view.findViewById(R.id.listView));
     this.listView.setPullLoadEnable(false);
@@ -117,6 +117,13 @@ public class CityBoxOfficeFragment
       this.allItems.addAll(data.getItems());
       // The filter uses the city currently shown, so a reload keeps the user's selection.
       applyCityFilter(this.citySelector.getText().toString());
+    }
+    else
+    {
+      // Code 2: NetHandler says the network failed, and onMessage hides the spinner. With no pull to
+      // refresh here, the next selection of the page loads again.
+      this.handler.sendEmptyMessage(2);
+      this.lastUpdated = null;
     }
   }
   

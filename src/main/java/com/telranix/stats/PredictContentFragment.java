@@ -97,6 +97,8 @@ public class PredictContentFragment
         this.predictTextView.setText("获取内容更新失败，请稍候在试");
         this.predictTextView.setVisibility(0);
         this.webView.setVisibility(8);
+        // Nothing to show yet, so the next selection of the page loads again.
+        this.lastUpdated = null;
       }
       this.progressBar.setVisibility(8);
     }
@@ -104,7 +106,7 @@ public class PredictContentFragment
   
   public void refreshData()
   {
-    // Set before the request starts, so a failed fetch still counts as fresh for 2 hours.
+    // Set before the request starts; onResult clears it again when nothing could be shown.
     this.lastUpdated = Calendar.getInstance().getTime();
     this.task = new DelegateTask(this, this);
     this.task.execute(new Object[0]);

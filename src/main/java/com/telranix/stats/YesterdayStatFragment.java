@@ -99,9 +99,8 @@ public class YesterdayStatFragment
     if (message.what == 1) {
       this.adapter.notifyDataSetChanged();
     }
-    // The summary is shown only with a positive statId and non-empty content. A null content still
-    // passes the empty-string check.
-    if ((this.marketData != null) && (this.marketData.statId > 0) && (!"".equals(this.marketData.content)))
+    // The summary is shown only with a positive statId and non-null, non-empty content.
+    if ((this.marketData != null) && (this.marketData.statId > 0) && (this.marketData.content != null) && (!"".equals(this.marketData.content)))
     {
       String dapan = "大盘数据：" + this.marketData.content;
       // Paragraph tags are stripped so Html.fromHtml does not add block spacing around the single
@@ -147,7 +146,7 @@ public class YesterdayStatFragment
       // visible.
       this.marketData = data.getStat();
     }
-    if ((this.marketData != null) && (this.marketData.statId > 0) && (!"".equals(this.marketData.content)))
+    if ((this.marketData != null) && (this.marketData.statId > 0) && (this.marketData.content != null) && (!"".equals(this.marketData.content)))
     {
       String dapan = "大盘数据：" + this.marketData.content;
       dapan = dapan.replace("<p>", "").replace("</p>", "");

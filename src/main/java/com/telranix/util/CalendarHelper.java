@@ -37,7 +37,7 @@ public class CalendarHelper {
 		}
 		
 		dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-		timeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINA);
+		timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 	}
 	
 	/**
@@ -53,8 +53,7 @@ public class CalendarHelper {
 		long timeInMillis = 0;
 		
 		try {
-			// The "hh" pattern is a 1 to 12 hour field, so hours above 12 depend on the format's
-			// lenient parsing.
+			// The "HH" pattern is the 0 to 23 hour field, so 12 is noon.
 			timeInMillis = timeFormat.parse(dateTimeToParse).getTime();
 		} catch (ParseException e) {
 		}
@@ -73,9 +72,11 @@ public class CalendarHelper {
 			return;
 		}
 		
-		// query may return null when no calendar provider answers; this cursor is never closed
-		// here.
+		// query returns null when no calendar provider answers; then there is nowhere to add.
 		Cursor cur = contentResolver.query(Uri.parse(calendarsUri), null, null, null, null);
+		if (cur == null) {
+			return;
+		}
 		
 		// Stays empty when the device has no calendar, and the empty id is still inserted.
 		String calendarId = ""; 
@@ -84,6 +85,7 @@ public class CalendarHelper {
 			cur.moveToFirst();
 			calendarId = cur.getString(cur.getColumnIndex("_id"));
 		}
+		cur.close();
 		
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("title", eventToAdd.title);
@@ -92,10 +94,14 @@ public class CalendarHelper {
 		contentValues.put("dtstart", eventToAdd.dtStart);
 		contentValues.put("dtend", eventToAdd.dtEnd);
 		contentValues.put("hasAlarm", 1);
-		contentValues.put("eventTimezone", "UTC/GMT +8:00");
+		contentValues.put("eventTimezone", "GMT+08:00");
 		
 		// The returned Uri ends in the new event's row id, which the reminder row refers to.
+		// It is null when the provider rejects the event, and then no reminder is added.
 		Uri newEvent = contentResolver.insert(Uri.parse(eventsUri), contentValues);
+		if (newEvent == null) {
+			return;
+		}
 		long eventId = Long.parseLong(newEvent.getLastPathSegment());
 		
 		ContentValues values = new ContentValues();
