@@ -3,7 +3,7 @@ package com.telranix;
 import android.content.Context;
 import android.os.Environment;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -17,10 +17,10 @@ import java.net.URL;
 class ApkDownloader implements Runnable {
 
 	private final String version;
-	private final e settings;
+	private final JSONObject settings;
 	final VersionUpdateClickListener updater;
 
-	ApkDownloader(VersionUpdateClickListener updater, String version, e settings) {
+	ApkDownloader(VersionUpdateClickListener updater, String version, JSONObject settings) {
 		this.updater = updater;
 		this.version = version;
 		this.settings = settings;
@@ -31,7 +31,7 @@ class ApkDownloader implements Runnable {
 		HttpURLConnection conn = null;
 		FileOutputStream fos = null;
 		try {
-			URL url = new URL(settings.i("url"));
+			URL url = new URL(settings.getString("url"));
 			conn = (HttpURLConnection) url.openConnection();
 			int fileSize = conn.getContentLength();
 			//判断是否有SD卡

@@ -2,8 +2,8 @@ package com.telranix;
 
 import android.content.Context;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.telranix.api.ResultCallback;
 
 import java.util.List;
@@ -29,9 +29,9 @@ class VersionCheckCallback implements ResultCallback {
             this.appContext.progressHandler.sendEmptyMessage(result);
             return;
         }
-        e versionInfo = a_2.b(message);
+        JSONObject versionInfo = JSON.parseObject(message);
         if (versionInfo != null) {
-            if (versionInfo.f("version").intValue() == this.appContext.versionCode) {
+            if (versionInfo.getInteger("version").intValue() == this.appContext.versionCode) {
                 if (this.callback != null) {
                     this.callback.onFinish();
                 }

@@ -3,16 +3,16 @@ package com.telranix;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 
 // 对话框回调
 class VersionUpdateClickListener implements DialogInterface.OnClickListener {
     final VersionUpdateDialogRunnable dialogRunnable;
     private final Context context;
     private final String versionName;
-    private final e versionInfo;
+    private final JSONObject versionInfo;
 
-    VersionUpdateClickListener(VersionUpdateDialogRunnable dialogRunnable, Context context, String versionName, e versionInfo) {
+    VersionUpdateClickListener(VersionUpdateDialogRunnable dialogRunnable, Context context, String versionName, JSONObject versionInfo) {
         this.dialogRunnable = dialogRunnable;
         this.context = context;
         this.versionName = versionName;

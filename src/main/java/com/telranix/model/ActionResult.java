@@ -1,6 +1,6 @@
 package com.telranix.model;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.Serializable;
 
@@ -18,19 +18,15 @@ public class ActionResult implements Serializable {
 	/**
 	 * userId and activityId keep their previous values when their keys are absent.
 	 */
-	public void parse(e object) {
-		result = object.g("result");
+	public void parse(JSONObject object) {
+		result = object.getIntValue("result");
 		if(object.containsKey("userid")) {
-			userId = object.g("userid");
+			userId = object.getIntValue("userid");
 		}
 		if(object.containsKey("activityid")) {
-			activityId = object.g("activityid");
+			activityId = object.getIntValue("activityid");
 		}
-		errorCode = object.i("errCode");
-	}
-
-	public void parse(com.alibaba.fastjson.JSONObject object) {
-		parse(new e(object));
+		errorCode = object.getString("errCode");
 	}
 
 }

@@ -2,7 +2,7 @@ package com.telranix.model;
 
 import java.util.Date;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 
 public class ActivityInfo extends BaseEntity{
 	public int id;
@@ -25,22 +25,22 @@ public class ActivityInfo extends BaseEntity{
 	public boolean hasTitleImage = true;
 
 	@Override
-	protected BaseEntity parse(e json) {
-		id = json.g("id");
+	protected BaseEntity parse(JSONObject json) {
+		id = json.getIntValue("id");
 		// An id of zero means no activity; every other field is left at its default.
 		if (id == 0) return this;
 		
-		availableCount = json.g("aviablecount");
-		movieId = json.g("movieid");
-		fee = json.g("fee");
+		availableCount = json.getIntValue("aviablecount");
+		movieId = json.getIntValue("movieid");
+		fee = json.getIntValue("fee");
 
-		movieName = json.i("moviename");
-		name = json.i("name");
+		movieName = json.getString("moviename");
+		name = json.getString("name");
 		
-		address = json.i("address");
-		areaCondition = json.i("areacondition");
-		introduce = json.i("introduce");
-		titleImage = json.i("titleimg");
+		address = json.getString("address");
+		areaCondition = json.getString("areacondition");
+		introduce = json.getString("introduce");
+		titleImage = json.getString("titleimg");
 		
 		// A null or empty image path becomes "" with the flag cleared, so views can test the flag
 		// alone.
@@ -52,11 +52,11 @@ public class ActivityInfo extends BaseEntity{
 			titleImage = "http://app.filmstats.example" + titleImage;
 		}
 
-		beginTime = json.j("begintime");
-		endTime = json.j("endtime");
+		beginTime = json.getDate("begintime");
+		endTime = json.getDate("endtime");
 		
 
-		activityBeginTime = json.j("activityBeginTime");
+		activityBeginTime = json.getDate("activityBeginTime");
 
 		// Built from the id, so it is only meaningful after a nonzero id was read.
 		url = "http://app.filmstats.example/api/v1/activity/view.html?id=" + id;

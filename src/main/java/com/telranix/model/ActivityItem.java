@@ -1,6 +1,6 @@
 package com.telranix.model;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.Date;
 
@@ -31,18 +31,18 @@ public class ActivityItem extends BaseEntity {
     public String detailUrl;
 
     @Override
-    protected BaseEntity parse(e o) {
-        id = o.g("id");
+    protected BaseEntity parse(JSONObject o) {
+        id = o.getIntValue("id");
         // An id of 0 leaves every other field at its default value.
         if(id != 0) {
-            movieId = o.g("movieid");
-            fee = o.g("fee");
-            moviename = o.i("moviename");
-            name = o.i("name");
-            address = o.i("address");
-            areaCondition = o.i("areacondition");
-            introduce = o.i("introduce");
-            titleImage = o.i("titleimg");
+            movieId = o.getIntValue("movieid");
+            fee = o.getIntValue("fee");
+            moviename = o.getString("moviename");
+            name = o.getString("name");
+            address = o.getString("address");
+            areaCondition = o.getString("areacondition");
+            introduce = o.getString("introduce");
+            titleImage = o.getString("titleimg");
             // A relative image path gets the site prefix; a missing image becomes an empty string
             // with hasImage false.
             if(titleImage != null && !"".equals(titleImage)) {
@@ -52,15 +52,15 @@ public class ActivityItem extends BaseEntity {
                 titleImage = "";
                 hasImage = false;
             }
-            beginTime = o.j("begintime");
-            endTime = o.j("endtime");
-            activityBeginTime = o.j("activityBeginTime");
+            beginTime = o.getDate("begintime");
+            endTime = o.getDate("endtime");
+            activityBeginTime = o.getDate("activityBeginTime");
             // The detail page address is built from the id rather than read from the response.
             detailUrl = "http://app.moviehub.example/api/v1/activity/view.html?id=" + id;
-            bookTime = o.j("booktime");
-            userId = o.g("userid");
-            bookState = o.g("bookstate");
-            bookCode = o.i("bookCode");
+            bookTime = o.getDate("booktime");
+            userId = o.getIntValue("userid");
+            bookState = o.getIntValue("bookstate");
+            bookCode = o.getString("bookCode");
         }
         return this;
     }

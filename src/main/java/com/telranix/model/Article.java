@@ -1,6 +1,6 @@
 package com.telranix.model;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.Date;
 
@@ -21,9 +21,9 @@ public class Article extends BaseEntity {
     public Date createTime;
 
     @Override
-    protected BaseEntity parse(e o) {
-        id = o.g("id");
-        imageUrl = o.i("titleimg");
+    protected BaseEntity parse(JSONObject o) {
+        id = o.getIntValue("id");
+        imageUrl = o.getString("titleimg");
         // A relative image path gets the site prefix; a missing one becomes empty with hasImage
         // false.
         if(imageUrl != null && !"".equals(imageUrl)) {
@@ -33,11 +33,11 @@ public class Article extends BaseEntity {
             imageUrl = "";
             hasImage = false;
         }
-        title = o.i("title");
-        introduce = o.i("introduce");
-        createTime = o.j("createTime");
-        isInTop = o.g("isInTop");
-        isHot = o.g("isHot");
+        title = o.getString("title");
+        introduce = o.getString("introduce");
+        createTime = o.getDate("createTime");
+        isInTop = o.getIntValue("isInTop");
+        isHot = o.getIntValue("isHot");
         // Detail link is built from the id, so an id of 0 still gives a link.
         link = "http://app.moviehub.example/api/v1/article/view.html?id=" + id;
         return this;

@@ -1,11 +1,11 @@
 package com.telranix.model;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 
 public class ArticleInfo extends Article {
 
 	@Override
-	protected BaseEntity parse(e json) {
+	protected BaseEntity parse(JSONObject json) {
 		super.parse(json); 
 
 		// Depends on id, which the parent parse sets first.

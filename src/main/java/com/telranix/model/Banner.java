@@ -1,7 +1,7 @@
 package com.telranix.model;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Banner fields are filled only for a non-zero id; an id of 0 means there is no banner.
@@ -18,15 +18,15 @@ public class Banner extends BaseText {
     }
 
     public void load(String text){
-        e object = a_2.b(text);
+        JSONObject object = JSON.parseObject(text);
         // Without an id key, id stays 0 and the other fields stay unset.
         if(object.containsKey("id")) {
-            id = object.g("id");
+            id = object.getIntValue("id");
         }
         if(id != 0) {
-            imageUrl = object.i("img");
-            link = object.i("link");
-            title = object.i("title");
+            imageUrl = object.getString("img");
+            link = object.getString("link");
+            title = object.getString("title");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.telranix.model;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  */
 public abstract class BaseEntity implements Serializable{
 
-	protected abstract BaseEntity parse(e o);
+	protected abstract BaseEntity parse(JSONObject o);
 
 	public BaseEntity() {
 	}

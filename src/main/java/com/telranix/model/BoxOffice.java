@@ -1,6 +1,6 @@
 package com.telranix.model;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.Date;
 
@@ -22,17 +22,17 @@ public class BoxOffice extends BaseEntity{
 	public long dayCount;
 
 	@Override
-	protected BaseEntity parse(e o) {
-		movieId = o.g("movieid");
-		statDay = o.j("statDay");
-		firstShowTime = o.j("firstShowTime");
-		name = o.i("name");
-		oneDaySell = o.h("oneDaySell");
-		oneDaySellStr = o.i("oneDaySellStr");
-		totalSell = o.h("totalSell");
-		totalSellStr = o.i("totalSellStr");
-		takeSeatRatio = o.i("takeSeatRatio");
-		paipianRatioStr = o.i("paipianRatioStr");
+	protected BaseEntity parse(JSONObject o) {
+		movieId = o.getIntValue("movieid");
+		statDay = o.getDate("statDay");
+		firstShowTime = o.getDate("firstShowTime");
+		name = o.getString("name");
+		oneDaySell = o.getLongValue("oneDaySell");
+		oneDaySellStr = o.getString("oneDaySellStr");
+		totalSell = o.getLongValue("totalSell");
+		totalSellStr = o.getString("totalSellStr");
+		takeSeatRatio = o.getString("takeSeatRatio");
+		paipianRatioStr = o.getString("paipianRatioStr");
 		// Counts the release day as day 1: a stat day two days after release gives 3; whole days
 		// only, with the remainder dropped.
 		dayCount = ((statDay.getTime() - firstShowTime.getTime()) / (24L * 3600L * 1000L)) + 1L;

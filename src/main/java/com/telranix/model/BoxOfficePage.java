@@ -1,7 +1,7 @@
 package com.telranix.model;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Daily box office page with an extra summary object next to the paged list.
@@ -15,15 +15,15 @@ public class BoxOfficePage extends PagedList{
     }
 
     @Override
-    protected void parseExtra(e object) {
-        e dapanObject = object.d("dapan");
+    protected void parseExtra(JSONObject object) {
+        JSONObject dapanObject = object.getJSONObject("dapan");
         stat.parse(dapanObject);
     }
 
     @Override
     public void load(String content) {
-        e o = a_2.b(content);
-        e pageObject = o.d("pagedList");
+        JSONObject o = JSON.parseObject(content);
+        JSONObject pageObject = o.getJSONObject("pagedList");
         parsePage(pageObject);
         parseExtra(o);
     }

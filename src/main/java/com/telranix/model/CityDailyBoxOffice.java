@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.telranix.util.DoubleParser;
 
 public class CityDailyBoxOffice extends BaseEntity {
@@ -28,29 +28,29 @@ public class CityDailyBoxOffice extends BaseEntity {
 	 * Does nothing; population goes through parseFields.
 	 */
 	@Override
-	protected BaseEntity parse(e json) {
+	protected BaseEntity parse(JSONObject json) {
 		return this;
 	}
 
-	public void parseFields(e json) {
-		id = json.g("id");
-		movieId = json.g("movieid");
-		name = json.i("name");
+	public void parseFields(JSONObject json) {
+		id = json.getIntValue("id");
+		movieId = json.getIntValue("movieid");
+		name = json.getString("name");
 
-		paipianRatio = json.i("paipianRatio");
+		paipianRatio = json.getString("paipianRatio");
 		// The ratio arrives as text such as "12.5%"; the percent sign is stripped so "12.5" can be
 		// parsed.
 		paipianRatioValue = DoubleParser.parseDouble(paipianRatio.replace("%", ""));
 		
-		statDay = json.j("statDay");
+		statDay = json.getDate("statDay");
 		
-		city = json.i("city");
-		cityLevel = json.g("cityLevel");
-		cityIsTotal  = json.g("cityIsTotal");
+		city = json.getString("city");
+		cityLevel = json.getIntValue("cityLevel");
+		cityIsTotal  = json.getIntValue("cityIsTotal");
 		// Only a total row carries nested per-city details, each parsed with this same method.
 		if (cityIsTotal != 0) {
-			Iterable<e> all = (Iterable<e>) json.e("details");
-			for (e each : all) {
+			Iterable<JSONObject> all = json.getJSONArray("details").toJavaList(JSONObject.class);
+			for (JSONObject each : all) {
 				CityDailyBoxOffice detail = new CityDailyBoxOffice();
 				detail.parseFields(each);
 				details.add(detail);

@@ -1,6 +1,6 @@
 package com.telranix.model;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Action result that may also carry the local session.
@@ -14,11 +14,11 @@ public class LoginInfo extends ActionResult{
 	}
 
 	@Override
-	public void parse(e object) {
+	public void parse(JSONObject object) {
 		super.parse(object);
 		// Without localInfo the session keeps its previous contents.
 		if(object.containsKey("localInfo")) {
-			localInfo.parse(object.d("localInfo"));
+			localInfo.parse(object.getJSONObject("localInfo"));
 		}
 	}
 

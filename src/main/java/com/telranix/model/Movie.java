@@ -1,6 +1,6 @@
 package com.telranix.model;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.telranix.util.CalendarEvent;
 import com.telranix.util.CalendarHelper;
 
@@ -67,7 +67,7 @@ public class Movie extends BaseEntity{
     }
 
     @Override
-    protected BaseEntity parse(e o) {
+    protected BaseEntity parse(JSONObject o) {
         loadFrom(o);
         return this;
     }
@@ -91,17 +91,17 @@ public class Movie extends BaseEntity{
     public boolean showingThisMonth = false;
     public String weekday = "";
 
-    public void loadFrom(e object) {
-        movieId = object.g("id");
-        mainPoster = object.i("mainPoster");
-        name = object.i("name");
-        country = object.i("country");
-        firstShowDate = object.j("firstShowTime");
+    public void loadFrom(JSONObject object) {
+        movieId = object.getIntValue("id");
+        mainPoster = object.getString("mainPoster");
+        name = object.getString("name");
+        country = object.getString("country");
+        firstShowDate = object.getDate("firstShowTime");
         Calendar cal = Calendar.getInstance();
         Date date = cal.getTime();
         // Same month and same year as now; the deprecated Date getters use the default time zone.
         showingThisMonth = (firstShowDate.getMonth() == date.getMonth() && firstShowDate.getYear() == date.getYear());
-        rawShowTime = object.i("firstShowTimeStr");
+        rawShowTime = object.getString("firstShowTimeStr");
         showTimeText = rawShowTime;
         // Computed from the raw text before the line-break rewrite below changes it.
         weekday = weekdayOf(showTimeText);
@@ -112,7 +112,7 @@ public class Movie extends BaseEntity{
         } else {
             showTimeText = showTimeText.replaceAll("年", "年\n");
         }
-        notes = object.i("notes");
+        notes = object.getString("notes");
         subtitle = "";
     }
 

@@ -1,6 +1,6 @@
 package com.telranix.model;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -46,17 +46,17 @@ public class MovieInfo implements Serializable {
         country = "";
     }
 
-    public void parseFrom(e o) {
-        name = o.i("name");
-        totalShowCountStr = o.i("totalShowCountStr");
-        totalViewPeopleCountStr = o.i("totalViewPeopleCountStr");
-        totalSellStr = o.i("totalSellStr");
-        director = o.i("director");
+    public void parseFrom(JSONObject o) {
+        name = o.getString("name");
+        totalShowCountStr = o.getString("totalShowCountStr");
+        totalViewPeopleCountStr = o.getString("totalViewPeopleCountStr");
+        totalSellStr = o.getString("totalSellStr");
+        director = o.getString("director");
         // Release date is stored already formatted for display; cover, subtitle and boxOfficeRank
         // are never set here and stay empty.
-        firstShowDateStr = dateFormat.format(o.j("firstShowTime"));
-        firstCategory = o.i("firstCategory");
-        country = o.i("country");
+        firstShowDateStr = dateFormat.format(o.getDate("firstShowTime"));
+        firstCategory = o.getString("firstCategory");
+        country = o.getString("country");
     }
 
 }

@@ -1,7 +1,7 @@
 package com.telranix.model;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,11 +22,11 @@ public class MovieInfoList extends BaseText {
     public static MovieInfoList parseList(String content){
         if(content.indexOf("{") >= 0) {
             MovieInfoList result = new MovieInfoList();
-            e root = a_2.b(content);
-            result.totalPages = root.g("totalPages");
-            result.totalElements = root.g("totalElements");
-            Iterable<e> array = (Iterable<e>) root.e("content");
-            for(e item:array) {
+            JSONObject root = JSON.parseObject(content);
+            result.totalPages = root.getIntValue("totalPages");
+            result.totalElements = root.getIntValue("totalElements");
+            Iterable<JSONObject> array = root.getJSONArray("content").toJavaList(JSONObject.class);
+            for(JSONObject item:array) {
                 MovieInfo dtoItem = new MovieInfo();
                 dtoItem.parseFrom(item);
                 result.getItems().add(dtoItem);

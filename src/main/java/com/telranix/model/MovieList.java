@@ -1,7 +1,7 @@
 package com.telranix.model;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,8 +19,8 @@ public class MovieList extends BaseText {
 	public static MovieList parseList(String content){
 		if(content.indexOf("{") >= 0) {
 			MovieList result = new MovieList();
-			Iterable<e> array = (Iterable<e>) a_2.c(content);
-			for(e item:array) {
+			Iterable<JSONObject> array = JSON.parseArray(content, JSONObject.class);
+			for(JSONObject item:array) {
 				Movie dtoItem = new Movie();
 				dtoItem.loadFrom(item);
 				result.getMovies().add(dtoItem);

@@ -1,6 +1,6 @@
 package com.telranix.model;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.Date;
 
@@ -19,15 +19,15 @@ public class MovieSell extends BaseEntity{
 	public Date firstShowTime;
 
 	@Override
-	protected BaseEntity parse(e o) {
-		movieId = o.g("movieid");
-		name = o.i("name");
-		statDay = o.j("statDay");
-		firstShowTime = o.j("firstShowTime");
-		oneDaySell = o.h("oneDaySell");
-		oneDaySellStr = o.i("oneDaySellStr");
-		takeSeatRatio = o.i("takeSeatRatio");
-		paipianRatio = o.i("paipianRatio");
+	protected BaseEntity parse(JSONObject o) {
+		movieId = o.getIntValue("movieid");
+		name = o.getString("name");
+		statDay = o.getDate("statDay");
+		firstShowTime = o.getDate("firstShowTime");
+		oneDaySell = o.getLongValue("oneDaySell");
+		oneDaySellStr = o.getString("oneDaySellStr");
+		takeSeatRatio = o.getString("takeSeatRatio");
+		paipianRatio = o.getString("paipianRatio");
 		return this;
 	}
 

@@ -1,7 +1,7 @@
 package com.telranix.model;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -17,12 +17,12 @@ public class Notice implements Serializable {
     public Date createTime;
 
     public void load(String text) {
-        e object = a_2.b(text);
-        id = object.g("id");
+        JSONObject object = JSON.parseObject(text);
+        id = object.getIntValue("id");
         if(id != 0) {
-            content = object.i("content");
-            statDay = object.j("statDay");
-            createTime = object.j("createTime");
+            content = object.getString("content");
+            statDay = object.getDate("statDay");
+            createTime = object.getDate("createTime");
         }
     }
 

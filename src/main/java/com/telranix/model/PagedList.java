@@ -1,7 +1,7 @@
 package com.telranix.model;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ public abstract class PagedList extends BaseText {
 
 	private List items = new ArrayList();
 
-	protected void parseExtra(e object) {
+	protected void parseExtra(JSONObject object) {
 		// implemented in derived classes
 	}
 
@@ -24,18 +24,18 @@ public abstract class PagedList extends BaseText {
 	 * Reads the page first and the extras after, both from the root object.
 	 */
 	public void load(String content) {
-		e o = a_2.b(content);
+		JSONObject o = JSON.parseObject(content);
 		parsePage(o);
 		parseExtra(o);
 	}
 
 	protected abstract BaseEntity newItem();
 
-	protected void parsePage(e o){
-		totalPages = o.g("totalPages");
-		totalElements = o.g("totalElements");
-		Iterable<e> array = (Iterable<e>) o.e("content");
-		for(e item:array) {
+	protected void parsePage(JSONObject o){
+		totalPages = o.getIntValue("totalPages");
+		totalElements = o.getIntValue("totalElements");
+		Iterable<JSONObject> array = o.getJSONArray("content").toJavaList(JSONObject.class);
+		for(JSONObject item:array) {
 			BaseEntity dtoItem = newItem();
 			// A null from newItem skips that element instead of failing.
 			if(dtoItem != null) {

@@ -1,6 +1,6 @@
 package com.telranix.model;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -27,15 +27,15 @@ public class Reminder extends BaseEntity{
 			"userID", "movieid", "phoneIMSI"};
 
 	@Override
-	protected BaseEntity parse(e o){
-		id = o.g("id");
+	protected BaseEntity parse(JSONObject o){
+		id = o.getIntValue("id");
 		if(id != 0) {
-			movieId = o.g("movieid");
-			userId = o.g("userID");
-			phoneImsi = o.i("phoneIMSI");
+			movieId = o.getIntValue("movieid");
+			userId = o.getIntValue("userID");
+			phoneImsi = o.getString("phoneIMSI");
 			// The movie stays a blank Movie when the response has no movie key.
 			if(o.containsKey("movie")) {
-				movie.loadFrom(o.d("movie"));
+				movie.loadFrom(o.getJSONObject("movie"));
 			}
 		}
 		return this;

@@ -2,8 +2,8 @@ package com.telranix.model;
 
 import java.io.Serializable;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 public class ResponseData implements Serializable{
 	public ArticleListFactory articleList;
@@ -18,12 +18,12 @@ public class ResponseData implements Serializable{
 	 * Movie info and the paged article list come from two sibling objects in the one response.
 	 */
 	public void parseResponse(String jsonString) {
-		e json = a_2.b(jsonString);
-		e movieInfoJson = json.d("movieinfo");
+		JSONObject json = JSON.parseObject(jsonString);
+		JSONObject movieInfoJson = json.getJSONObject("movieinfo");
 		movieInfo.loadFrom(movieInfoJson);
 		
 		// The paged list is turned back into text and parsed again by the list loader.
-		String articleJson = json.d("pagedList").a();
+		String articleJson = json.getJSONObject("pagedList").toJSONString();
 		articleList.load(articleJson);
 	}
 }

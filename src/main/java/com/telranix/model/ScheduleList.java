@@ -1,7 +1,7 @@
 package com.telranix.model;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -27,8 +27,8 @@ public class ScheduleList implements Serializable {
         if(text.indexOf("{") >= 0) {
             // The parsed value is cast to an iterable of objects, so the text is expected to be an
             // array.
-            Iterable<e> array = (Iterable<e>) a_2.c(text);
-            for(e item:array) {
+            Iterable<JSONObject> array = JSON.parseArray(text, JSONObject.class);
+            for(JSONObject item:array) {
                 CityDailyBoxOffice dtoItem = new CityDailyBoxOffice();
                 dtoItem.parseFields(item);
                 items.add(dtoItem);

@@ -1,6 +1,6 @@
 package com.telranix.model;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.Date;
 
@@ -15,14 +15,14 @@ public class StatInfo extends BaseEntity{
     public Date createTime;
 
     @Override
-    protected BaseEntity parse(e o) {
+    protected BaseEntity parse(JSONObject o) {
         if(o.containsKey("id")) {
-            statId = o.g("id");
+            statId = o.getIntValue("id");
             // An id of 0 marks an empty record, so the remaining fields stay null.
             if(statId != 0) {
-                statDay = o.j("statDay");
-                createTime = o.j("createTime");
-                content = o.i("content");
+                statDay = o.getDate("statDay");
+                createTime = o.getDate("createTime");
+                content = o.getString("content");
             }
         }
         return this;

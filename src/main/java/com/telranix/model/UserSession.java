@@ -1,6 +1,6 @@
 package com.telranix.model;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import java.io.Serializable;
 import java.util.List;
 
@@ -23,11 +23,11 @@ public class UserSession implements Serializable {
 	private static String[] fieldNames = new String[] { "id",
 			"phone", "accessToken", "accessTime" };
 
-	public void parse(e object) {
-		id = object.g("id");
-		phone = object.i("phone");
-		accessToken = object.i("accessToken");
-		accessTime = object.h("accessTime");
+	public void parse(JSONObject object) {
+		id = object.getIntValue("id");
+		phone = object.getString("phone");
+		accessToken = object.getString("accessToken");
+		accessTime = object.getLongValue("accessTime");
 	}
 
 	/**
