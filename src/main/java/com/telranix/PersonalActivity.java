@@ -8,12 +8,13 @@ import android.view.View;
 
 import com.telranix.base.TrackedActivity;
 import com.telranix.model.UserSession;
+import com.umeng.fb.FeedbackAgent;
 
 public class PersonalActivity extends TrackedActivity {
 
     private UserSession user;
     private AppContext appContext;
-    com.umeng.c.o feedbackAgent;
+    FeedbackAgent feedbackAgent;
     
     private View loginContainer;
     private View quitContainer;
@@ -60,12 +61,12 @@ public class PersonalActivity extends TrackedActivity {
 
         appContext = (AppContext)getApplication();
         updateLoginViews();
-        feedbackAgent = new com.umeng.c.o(this);
-        feedbackAgent.c();
+        feedbackAgent = new FeedbackAgent(this);
+        feedbackAgent.sync();
     }
     
     public void onFeedbackItemClick(View view) {
-    	feedbackAgent.f();
+    	feedbackAgent.startFeedbackActivity();
     }
 
     public void onLoginItemClick(View view) {
