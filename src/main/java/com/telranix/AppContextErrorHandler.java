@@ -16,10 +16,10 @@ class AppContextErrorHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 2:
-                Toast.makeText(this.appContext, R.string.net_failed, 0).show();
+                Toast.makeText(this.appContext, R.string.net_failed, Toast.LENGTH_SHORT).show();
                 return;
             case 3:
-                Toast.makeText(this.appContext, R.string.net_timeout, 0).show();
+                Toast.makeText(this.appContext, R.string.net_timeout, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

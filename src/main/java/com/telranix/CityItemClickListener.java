@@ -1,5 +1,6 @@
 package com.telranix;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,7 +20,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         CityItem city = (CityItem) this.cityListView.cityList.getAdapter().getItem(pos);
         Intent intent = new Intent();
         intent.putExtra("result", city.getName());
-        this.cityListView.setResult(-1, intent);
+        this.cityListView.setResult(Activity.RESULT_OK, intent);
         this.cityListView.finish();
     }
 }

@@ -1,5 +1,7 @@
 package com.telranix;
 
+import android.view.View;
+
 // 延迟隐藏浮动字母
 class HideOverlayTask implements Runnable {
     final MovieCategoryListView categoryListView;
@@ -10,6 +12,6 @@ class HideOverlayTask implements Runnable {
 
     @Override
     public void run() {
-        this.categoryListView.overlayView.setVisibility(8);
+        this.categoryListView.overlayView.setVisibility(View.GONE);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -72,7 +73,7 @@ public class HistorySearchActivity extends TrackedActivity {
      */
     private void initDaySearch() {
         queryParams = new Counts();
-        Date t = new Date((Calendar.getInstance().getTime().getTime() - 3600 * 24 * 1000L));
+        Date t = new Date((Calendar.getInstance().getTime().getTime() - DateUtils.DAY_IN_MILLIS));
         String thatYear = DateFormatter.formatYear(t);
         String thatMonth = DateFormatter.formatMonth(t);
         String thatDay = DateFormatter.formatDay(t);

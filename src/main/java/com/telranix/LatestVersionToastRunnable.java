@@ -11,6 +11,6 @@ class LatestVersionToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.callback.activity, "已经是最新版本", 0).show();
+        Toast.makeText(this.callback.activity, "已经是最新版本", Toast.LENGTH_SHORT).show();
     }
 }

@@ -13,6 +13,6 @@ class LogoutSuccessRunnable implements Runnable {
     @Override
     public void run() {
         this.activity.updateLoginViews();
-        Toast.makeText(this.activity, "退出登录成功", 0).show();
+        Toast.makeText(this.activity, "退出登录成功", Toast.LENGTH_SHORT).show();
     }
 }

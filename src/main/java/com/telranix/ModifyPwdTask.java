@@ -2,6 +2,7 @@ package com.telranix;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.telranix.model.RequestParams;
 
@@ -29,8 +30,8 @@ class ModifyPwdTask extends AsyncTask {
             this.activity.result.errorCode = "未知错误，请联系管理员";
         }
         if (this.activity.result.result == 0) {
-            this.activity.succMsgView.setVisibility(0);
-            this.activity.errMsgView.setVisibility(8);
+            this.activity.succMsgView.setVisibility(View.VISIBLE);
+            this.activity.errMsgView.setVisibility(View.GONE);
             this.activity.appContext.setUserInfo(this.activity.result.getLocalInfo());
         } else {
             this.activity.showError(this.activity.result.errorCode);

@@ -65,10 +65,10 @@ class MovieCategoryAdapter extends BaseAdapter {
         String alpha = pos + -1 >= 0 ? ((CityItem) this.items.get(pos - 1)).getLetter() : " ";
         String initial = ((CityItem) this.items.get(pos)).getLetter();
         if (!alpha.equals(initial)) {
-            holder.alphaView.setVisibility(0);
+            holder.alphaView.setVisibility(View.VISIBLE);
             holder.alphaView.setText(initial);
         } else {
-            holder.alphaView.setVisibility(8);
+            holder.alphaView.setVisibility(View.GONE);
         }
         return convertView;
     }

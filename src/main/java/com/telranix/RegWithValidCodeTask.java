@@ -2,6 +2,7 @@ package com.telranix;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.telranix.model.LoginInfo;
 import com.telranix.model.RequestParams;
@@ -30,8 +31,8 @@ class RegWithValidCodeTask extends AsyncTask {
             this.activity.registerResult.errorCode = "未知错误，请联系管理员";
         }
         if (this.activity.registerResult.result == 0) {
-            this.activity.successText.setVisibility(0);
-            this.activity.errorText.setVisibility(8);
+            this.activity.successText.setVisibility(View.VISIBLE);
+            this.activity.errorText.setVisibility(View.GONE);
             if (this.activity.registerResult instanceof LoginInfo) {
                 this.activity.app.setUserInfo(((LoginInfo) this.activity.registerResult).getLocalInfo());
             }

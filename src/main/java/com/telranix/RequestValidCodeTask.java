@@ -2,6 +2,7 @@ package com.telranix;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.telranix.model.RequestParams;
 
@@ -30,7 +31,7 @@ class RequestValidCodeTask extends AsyncTask {
             this.activity.applyResult.errorCode = "未知错误，请联系管理员";
         }
         if (this.activity.applyResult.result == 0) {
-            this.activity.errorText.setVisibility(8);
+            this.activity.errorText.setVisibility(View.GONE);
             this.activity.validCodeButton.setText("申请验证码成功");
         } else {
             this.activity.showError(this.activity.applyResult.errorCode);

@@ -1,6 +1,7 @@
 package com.telranix.api;
 
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telranix.AppContext;
@@ -185,14 +186,14 @@ public class MovieApi {
 	
 	public static ScheduleList getTomorrowPaiPianList(boolean isRefresh, boolean isAsync) throws AppException{
 		Calendar   CalDay   =   Calendar.getInstance(); 
-		Date tomorrow = new Date(CalDay.getTime().getTime() + 24*60*60*1000);
+		Date tomorrow = new Date(CalDay.getTime().getTime() + DateUtils.DAY_IN_MILLIS);
 		String key = "TommorrowMoviePaiPianList-" + DateFormatter.formatFullDate(tomorrow);
 		return loadPaiPianList("http://api.movieapp.example/api/v1/paipian/tommorrowlist.html", key, isRefresh, isAsync);
 	}
 
 	public static ScheduleList getTwoDaysLaterPaiPianList(boolean isRefresh, boolean isAsync) throws AppException{
 		Calendar   CalDay   =   Calendar.getInstance(); 
-		Date twoDyasLater = new Date(CalDay.getTime().getTime() + 2*24*60*60*1000);
+		Date twoDyasLater = new Date(CalDay.getTime().getTime() + 2 * DateUtils.DAY_IN_MILLIS);
 		String key = "TwodaysLaterMoviePaiPianList-" + DateFormatter.formatFullDate(twoDyasLater);
 		return loadPaiPianList("http://api.movieapp.example/api/v1/paipian/twodayslaterlist.html", key, isRefresh, isAsync);
 	}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -40,8 +41,7 @@ public class ArticleListFragment extends BaseView implements AdapterView.OnItemC
 
 	protected ArrayList<Article> articles = new ArrayList<Article>();
 	protected Date lastLoadDate = null;
-	// one hour in milliseconds
-	protected long refreshInterval = 3600000;
+	protected long refreshInterval = DateUtils.HOUR_IN_MILLIS;
 
 	public ArticleListFragment(Activity activity, View view) {
 		super(activity, view);
@@ -168,7 +168,7 @@ public class ArticleListFragment extends BaseView implements AdapterView.OnItemC
 
 	/**
 	 * Loads right away the first time, then again only after refreshInterval has passed, e.g.
-	 * 3600000 ms, which is one hour.
+	 * one hour.
 	 */
 	public synchronized void refreshIfStale() {
 		if (this.lastLoadDate == null) {

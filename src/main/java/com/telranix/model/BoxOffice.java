@@ -1,5 +1,7 @@
 package com.telranix.model;
 
+import android.text.format.DateUtils;
+
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Date;
@@ -35,7 +37,7 @@ public class BoxOffice extends BaseEntity{
 		paipianRatioStr = o.getString("paipianRatioStr");
 		// Counts the release day as day 1: a stat day two days after release gives 3; whole days
 		// only, with the remainder dropped.
-		dayCount = ((statDay.getTime() - firstShowTime.getTime()) / (24L * 3600L * 1000L)) + 1L;
+		dayCount = ((statDay.getTime() - firstShowTime.getTime()) / DateUtils.DAY_IN_MILLIS) + 1L;
 		return this;
 	}
 

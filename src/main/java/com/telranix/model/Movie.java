@@ -1,5 +1,7 @@
 package com.telranix.model;
 
+import android.text.format.DateUtils;
+
 import com.alibaba.fastjson.JSONObject;
 import com.telranix.util.CalendarEvent;
 import com.telranix.util.CalendarHelper;
@@ -79,7 +81,7 @@ public class Movie extends BaseEntity{
     public CalendarEvent buildReminder() {
         CalendarEvent event = new CalendarEvent();
         // Subtracts exactly 24 hours, one day in milliseconds.
-        Date remindTime = new Date(firstShowDate.getTime() - 24L * 3600L * 1000L);
+        Date remindTime = new Date(firstShowDate.getTime() - DateUtils.DAY_IN_MILLIS);
         event.title = "《" + name + "》明天上映";
         event.description = "影迷App温馨提醒：《" + name + "》明天就要上映了！";
         event.dtStart = CalendarHelper.parseDateTime(remindTime, 11, 0, 0);

@@ -79,7 +79,7 @@ public class CityBoxOfficeFragment
     
     this.progressBar = ((ProgressBar)this.view.findViewById(R.id.listProgressBar1));
     // The spinner is shown from setup until the first filter or failure message arrives.
-    this.progressBar.setVisibility(0);
+    this.progressBar.setVisibility(View.VISIBLE);
     this.listView = ((XListView)this.view.findViewById(R.id.listView));
     this.listView.setPullLoadEnable(false);
     // Pull gestures are disabled, so the empty onRefresh and onLoadMore are never triggered.
@@ -103,8 +103,8 @@ public class CityBoxOfficeFragment
       this.filteredItems.addAll(this.sourceItems);
       this.adapter.notifyDataSetChanged();
     }
-    this.progressBar.setVisibility(8);
-    this.listView.setVisibility(0);
+    this.progressBar.setVisibility(View.GONE);
+    this.listView.setVisibility(View.VISIBLE);
   }
   
   @Override

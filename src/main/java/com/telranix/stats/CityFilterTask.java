@@ -1,5 +1,7 @@
 package com.telranix.stats;
 
+import android.view.View;
+
 class CityFilterTask
   implements Runnable
 {
@@ -19,7 +21,7 @@ class CityFilterTask
     // This runs through a Handler on the UI thread, so setting views here is allowed. It fills
     // sourceItems, then notifies onMessage to publish it.
     fragment.citySelector.setText(this.cityName);
-    fragment.progressBar.setVisibility(0);
+    fragment.progressBar.setVisibility(View.VISIBLE);
     
     fragment.filterByCity(this.cityName, fragment.sourceItems);
     fragment.handler.sendEmptyMessage(1);

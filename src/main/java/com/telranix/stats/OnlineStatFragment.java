@@ -106,7 +106,7 @@ public class OnlineStatFragment
     if (this.onlineStatListView.getPullRefreshing()) {
       this.onlineStatListView.stopRefresh();
     }
-    this.progressBar.setVisibility(8);
+    this.progressBar.setVisibility(View.GONE);
   }
   
   public LayoutInflater getInflater()

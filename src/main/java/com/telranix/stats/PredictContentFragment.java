@@ -89,18 +89,18 @@ public class PredictContentFragment
       if (this.predictContent != null)
       {
         this.webView.loadDataWithBaseURL("", this.predictContent.content, "text/html", "utf-8", "");
-        this.predictTextView.setVisibility(8);
-        this.webView.setVisibility(0);
+        this.predictTextView.setVisibility(View.GONE);
+        this.webView.setVisibility(View.VISIBLE);
       }
       else
       {
         this.predictTextView.setText("获取内容更新失败，请稍候在试");
-        this.predictTextView.setVisibility(0);
-        this.webView.setVisibility(8);
+        this.predictTextView.setVisibility(View.VISIBLE);
+        this.webView.setVisibility(View.GONE);
         // Nothing to show yet, so the next selection of the page loads again.
         this.lastUpdated = null;
       }
-      this.progressBar.setVisibility(8);
+      this.progressBar.setVisibility(View.GONE);
     }
   }
   

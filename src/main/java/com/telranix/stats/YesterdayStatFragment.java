@@ -107,11 +107,11 @@ public class YesterdayStatFragment
       // line.
       dapan = dapan.replace("<p>", "").replace("</p>", "");
       this.statTextView.setText(Html.fromHtml(dapan));
-      this.statTextView.setVisibility(0);
+      this.statTextView.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.statTextView.setVisibility(8);
+      this.statTextView.setVisibility(View.GONE);
     }
     String stateTime = "统计时间：";
     // The date shown is taken from the first row only, assuming every row shares one statDay. With
@@ -129,7 +129,7 @@ public class YesterdayStatFragment
     if (this.listView.getPullRefreshing()) {
       this.listView.stopRefresh();
     }
-    this.progressBar.setVisibility(8);
+    this.progressBar.setVisibility(View.GONE);
   }
   
   @Override
@@ -151,11 +151,11 @@ public class YesterdayStatFragment
       String dapan = "大盘数据：" + this.marketData.content;
       dapan = dapan.replace("<p>", "").replace("</p>", "");
       this.statTextView.setText(Html.fromHtml(dapan));
-      this.statTextView.setVisibility(0);
+      this.statTextView.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.statTextView.setVisibility(8);
+      this.statTextView.setVisibility(View.GONE);
     }
     String stateTime = "统计时间：";
     if (this.items.size() > 0)
@@ -170,7 +170,7 @@ public class YesterdayStatFragment
     if (this.listView.getPullRefreshing()) {
       this.listView.stopRefresh();
     }
-    this.progressBar.setVisibility(8);
+    this.progressBar.setVisibility(View.GONE);
   }
   
   public LayoutInflater getInflater()

@@ -26,7 +26,7 @@ public class CalendarHelper {
 	
 	static {
 		// The calendar provider authority changed with API level 8
-		if(Integer.parseInt(Build.VERSION.SDK) >= 8) {
+		if(Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.FROYO) {
 			calendarsUri = "content://com.android.calendar/calendars";
 			eventsUri    = "content://com.android.calendar/events";
 			remindersUri = "content://com.android.calendar/reminders";
