@@ -19,16 +19,12 @@ public class AboutActivity  extends TrackedActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		View about_page =  View.inflate(this, R.layout.about_page, null);
-		setContentView(about_page);
-		PackageManager manager;
+		setContentView(View.inflate(this, R.layout.about_page, null));
 		PackageInfo info = null;
-		manager = getPackageManager();
 		try {
-			info = manager.getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
+			info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
 			TextView splashVerText = (TextView)findViewById(R.id.splashVerText);
-			String text = "v" + info.versionName;
-			splashVerText.setText(text);
+			splashVerText.setText("v" + info.versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}       

@@ -53,14 +53,12 @@ public class AppContext extends Application {
 	
 	public static String getPhoneNumber(Activity activity){ 
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE); 
-        String num = tm.getLine1Number();
-        return num;
+        return tm.getLine1Number();
 	}
 	
 	public static String getSubscriberId2(Activity activity){ 
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE); 
-        String imsi = tm.getSubscriberId();
-        return imsi;
+        return tm.getSubscriberId();
 	}
 	
 	public static String getDeviceInfo(Context context)
@@ -107,8 +105,7 @@ public class AppContext extends Application {
     private ReminderList calendarItems = new ReminderList();
     
 	private void startConfigFetch(UserSession userInfo){
-		ConfigFetchThread thread = new ConfigFetchThread(this, userInfo);
-		thread.start();
+		new ConfigFetchThread(this, userInfo).start();
 	}
 	
     ProgressDialog createProgressDialog(Context context) {
@@ -142,7 +139,6 @@ public class AppContext extends Application {
 					file.createNewFile();
 				outputStream = new FileOutputStream(path, true);
 			}else{
-				File file = new File(crashFileName);
 				outputStream = openFileOutput(crashFileName, Context.MODE_APPEND);
 			}
 			// the stream stays open: it backs System.err from now on
@@ -154,21 +150,21 @@ public class AppContext extends Application {
     }
     
     private void loadUserInfo(){
-  		Serializable loaded = (Serializable)loadObject(userInfoKey);
+  		Serializable loaded = loadObject(userInfoKey);
   		if (loaded != null){
   			userInfo = (UserSession) loaded;
   		}
     }
     
     private void loadLoginSetting(){
-  		Serializable loaded = (Serializable)loadObject(loginSettingKey);
+  		Serializable loaded = loadObject(loginSettingKey);
   		if (loaded != null){
   			loginSetting = (OptionalText) loaded;
   		}
     }
     
     private void loadCalendarItems(){
-    	Serializable loaded = (Serializable)loadObject(calendarItemKey);
+    	Serializable loaded = loadObject(calendarItemKey);
     	if(loaded != null){
     		calendarItems = (ReminderList)loaded;
     	}
@@ -182,8 +178,7 @@ public class AppContext extends Application {
     	if(reminder != null){
     		calendarItems.getItems().remove(reminder); 
     		saveObject(calendarItems, calendarItemKey);
-    		LoadThread loadThread = new LoadThread(this, reminder);
-            loadThread.start();
+    		new LoadThread(this, reminder).start();
     	}
     }
     
@@ -204,8 +199,7 @@ public class AppContext extends Application {
     		reminder.phoneImsi = getSubscriberId2(activity);
     		calendarItems.getItems().add(reminder);
     		saveObject(calendarItems, calendarItemKey);
-    		StoreThread storeThread = new StoreThread(this, reminder);
-            storeThread.start();
+    		new StoreThread(this, reminder).start();
     	}
     }
  

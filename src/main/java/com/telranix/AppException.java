@@ -128,8 +128,7 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
 			Activity activity = ActivityTracker.getInstance().getCurrentActivity();
 			if (activity!=null){
 				String report = buildReport(activity,ex);
-				CrashReportThread t = new CrashReportThread(this,activity,report);
-				t.start();
+				new CrashReportThread(this,activity,report).start();
 				return true;
 			}else {
 				return false;

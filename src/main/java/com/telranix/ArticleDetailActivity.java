@@ -44,8 +44,7 @@ public class ArticleDetailActivity extends TrackedActivity {
 	}
 	
 	public void onRefreshBtnClick(View view){
-		Handler handler = new Handler();
-		handler.post(new LoadUrlRunnable(this));
+		new Handler().post(new LoadUrlRunnable(this));
 	}
 	
 }

@@ -30,9 +30,8 @@ class CityListAdapter extends BaseAdapter {
 					.getLetter() : " ";
 			if (previewStr.equals(currentStr))
 				continue;
-			String name = ((CityItem) cities.get(i)).getLetter();
-			listView.indexMap.put(name, i);
-			listView.letters[i] = name;
+			listView.indexMap.put(currentStr, i);
+			listView.letters[i] = currentStr;
 		}
 	}
 

@@ -12,9 +12,8 @@ class DatePickerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		DatePickerDialog.OnDateSetListener onDateSetListener = new DateSetListener(this);
 		new DatePickerDialog(activity,
-				onDateSetListener,
+				new DateSetListener(this),
 				activity.queryParams.pageIndex,
 				activity.queryParams.pageSize - 1,
 				activity.queryParams.totalCount

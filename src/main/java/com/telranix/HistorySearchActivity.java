@@ -104,8 +104,7 @@ public class HistorySearchActivity extends TrackedActivity {
      * 返回切换标签页的点击事件处理器
      */
     private View.OnClickListener tabClickListener(final int ind) {
-        final HistorySearchActivity root = HistorySearchActivity.this;
-        return new PagerTabClickListener(root, ind);
+        return new PagerTabClickListener(HistorySearchActivity.this, ind);
     }
 
     private void initHistoryViews() {

@@ -127,7 +127,6 @@ public class LoginActivity extends TrackedActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Handler handler = new Handler();
-        handler.post(new LoginPostRunnable(this));
+        new Handler().post(new LoginPostRunnable(this));
     }
 }

@@ -109,7 +109,6 @@ public class MovieActivityDetailActivity extends TrackedActivity {
         final ActivityInfo movie = this.movie;
         final int movieId = movie.id;
 
-        AppContext appCtx = (AppContext) getApplication();
         final TextView btn = (TextView) view;
 
         // 活动已结束，只更新按钮。
@@ -120,11 +119,10 @@ public class MovieActivityDetailActivity extends TrackedActivity {
             progress.show();
 
             // 未登录时跳转到登录页面。
-            final UserSession user = appCtx.getUserInfo();
+            final UserSession user = appContext.getUserInfo();
             if (user != null && user.isLoggedIn()) {
                 final boolean alreadyReg = registrationChecker.containsId(movie.id);
-                Handler handler = new Handler();
-                new EnrollThread(this, alreadyReg, user, movieId, handler, progress, movie, btn)
+                new EnrollThread(this, alreadyReg, user, movieId, new Handler(), progress, movie, btn)
                         .start();
             } else {
                 progress.dismiss();

@@ -1,7 +1,6 @@
 package com.telranix;
 
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -27,9 +26,8 @@ public class MovieArticleDetailActivity extends TrackedActivity {
     protected void onCreate(android.os.Bundle savedInstance) {
         super.onCreate(savedInstance);
         setContentView(R.layout.newmovies_moviearticle_detail);
-        Bundle bundle = getIntent().getExtras();
         
-        article = (Article)bundle.getSerializable("article");
+        article = (Article)getIntent().getExtras().getSerializable("article");
         titleView = (TextView) findViewById(R.id.titleInPage);
         webView = (WebView) findViewById(R.id.webViewArticleInfo);
         WebSettings settings = webView.getSettings();

@@ -36,8 +36,7 @@ public class MovieArticleHomepageActivity extends TrackedActivity {
 	private void bindMovieInfo(Movie movie) {
 		Button button = (Button) findViewById(R.id.addToCalendarLink);
 
-		AppContext appCtx = appContext;
-		boolean alreadyFav = appCtx.getCalendarItems().hasMovieId(movie.movieId);
+		boolean alreadyFav = appContext.getCalendarItems().hasMovieId(movie.movieId);
 		if (alreadyFav) {
 			button.setText(Html.fromHtml("<u>已关注</u>"));
 		} else {

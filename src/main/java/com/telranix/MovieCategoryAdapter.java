@@ -27,9 +27,8 @@ class MovieCategoryAdapter extends BaseAdapter {
             String alpha = i + -1 >= 0 ? ((CityItem) items.get(i - 1)).getLetter() : " ";
             String initial = ((CityItem) items.get(i)).getLetter();
             if (!alpha.equals(initial)) {
-                String name = ((CityItem) items.get(i)).getLetter();
-                categoryListView.categoryMap.put(name, Integer.valueOf(i));
-                categoryListView.letters[i] = name;
+                categoryListView.categoryMap.put(initial, Integer.valueOf(i));
+                categoryListView.letters[i] = initial;
             }
         }
     }
@@ -46,14 +45,14 @@ class MovieCategoryAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
     public View getView(int pos, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = this.inflater.inflate(R.layout.list_item, (ViewGroup) null);
+            convertView = this.inflater.inflate(R.layout.list_item, null);
             holder = new ViewHolder(this);
             holder.alphaView = (TextView) convertView.findViewById(R.id.alpha);
             holder.nameView = (TextView) convertView.findViewById(R.id.name);

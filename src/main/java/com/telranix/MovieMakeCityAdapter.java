@@ -35,14 +35,14 @@ class MovieMakeCityAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
     public View getView(int pos, View convertView, ViewGroup parent) {
         CityViewHolder holder;
         if (convertView == null) {
-            convertView = this.inflater.inflate(R.layout.list_item, (ViewGroup) null);
+            convertView = this.inflater.inflate(R.layout.list_item, null);
             holder = new CityViewHolder(this);
             holder.nameView = (TextView) convertView.findViewById(R.id.name);
             convertView.setTag(holder);

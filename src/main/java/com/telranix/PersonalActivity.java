@@ -35,8 +35,7 @@ public class PersonalActivity extends TrackedActivity {
     
     // goto about page
     public void onAboutBtnClick(View view) {
-        Intent intent = new Intent(this, AboutActivity.class);
-        this.startActivity(intent);
+        this.startActivity(new Intent(this, AboutActivity.class));
     }
     
     public void onCaredLatestMovieClick(View view) {
@@ -47,7 +46,7 @@ public class PersonalActivity extends TrackedActivity {
         ProgressDialog dialog = ProgressDialog.show(this, null, "检测更新中，请稍后……", true, true);
         Handler h = new Handler();
 
-        ((AppContext) getApplication()).checkUpdateWithCallback(this,
+        appContext.checkUpdateWithCallback(this,
        		new UpdateCheckCallback(this, h, dialog));
     }
     
@@ -84,16 +83,14 @@ public class PersonalActivity extends TrackedActivity {
     public void onQuitLoginItemClick(View view) {
     	appContext.saveUserInfo();
     	
-    	Handler handler = new Handler();
-    	handler.post(new LogoutSuccessRunnable(this));
+    	new Handler().post(new LogoutSuccessRunnable(this));
     }
 
     @Override
     public void onResume() {
         super.onResume();
         
-        Handler h = new Handler();
-        h.post(new PersonalRefreshTask(this));
+        new Handler().post(new PersonalRefreshTask(this));
     }
     
     public void onViewAllActivityClick(View view) {

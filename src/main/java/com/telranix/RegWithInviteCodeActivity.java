@@ -85,8 +85,7 @@ public class RegWithInviteCodeActivity extends TrackedActivity {
 					request.hostPhoneNumber = AppContext.getPhoneNumber(this);
 					request.hostPhoneMachineCode = AppContext.getDeviceInfo(getApplicationContext());
 					ProgressDialog submitDialog = ProgressDialog.show(this,null,"提交注册中，请稍侯...",true,true);
-					RegWithInviteCodeTask submitTask =new RegWithInviteCodeTask(this, request, submitDialog);
-					submitTask.execute(request);		
+					new RegWithInviteCodeTask(this, request, submitDialog).execute(request);		
 				}
 			
 			}

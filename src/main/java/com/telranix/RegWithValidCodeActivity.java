@@ -91,8 +91,7 @@ public class RegWithValidCodeActivity extends TrackedActivity {
 					request.hostPhoneMachineCode = AppContext.getDeviceInfo(getApplicationContext());
 					
 					ProgressDialog submitDialog = ProgressDialog.show(this,null,"提交注册中，请稍侯...",true,true);
-					RegWithValidCodeTask submitTask =new RegWithValidCodeTask(this, request, submitDialog);
-					submitTask.execute(request);		
+					new RegWithValidCodeTask(this, request, submitDialog).execute(request);		
 				}
 			}
 
@@ -113,8 +112,7 @@ public class RegWithValidCodeActivity extends TrackedActivity {
 			requestParams.hostPhoneNumber = AppContext.getPhoneNumber(this);
 			requestParams.hostPhoneMachineCode = AppContext.getDeviceInfo(getApplicationContext());
 			ProgressDialog applyDialog = ProgressDialog.show(this,null,"提交验证码申请中，请稍候...",true,true);
-			RequestValidCodeTask applyTask = new RequestValidCodeTask(this, requestParams, applyDialog);
-			applyTask.execute(requestParams);
+			new RequestValidCodeTask(this, requestParams, applyDialog).execute(requestParams);
 			
 		}
 	

@@ -29,14 +29,12 @@ public class SplashActivity extends TrackedActivity {
 	
 	protected void saveAd() {
 		if (adInfo.imageUrl != null)
-			((AppContext)getApplication()).setDataStore(adInfo);
+			app.setDataStore(adInfo);
 	}
 
 	public void onAdImgClick(View view){
 		if (adInfo.link != null){
-			Uri uri = Uri.parse(adInfo.link);
-			Intent it = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(it);			
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adInfo.link)));			
 		}
 	}
 

@@ -22,9 +22,7 @@ public class SplashPreviewActivity extends TrackedActivity {
     
 	public void onAdImgClick(View view){
 		if (adInfo.link != null){
-			Uri uri = Uri.parse(adInfo.link);
-			Intent it = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(it);			
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adInfo.link)));			
 		}
 	}
 	

@@ -185,22 +185,19 @@ public class MovieApi {
 	}		
 	
 	public static ScheduleList getTomorrowPaiPianList(boolean isRefresh, boolean isAsync) throws AppException{
-		Calendar   CalDay   =   Calendar.getInstance(); 
-		Date tomorrow = new Date(CalDay.getTime().getTime() + DateUtils.DAY_IN_MILLIS);
+		Date tomorrow = new Date(Calendar.getInstance().getTime().getTime() + DateUtils.DAY_IN_MILLIS);
 		String key = "TommorrowMoviePaiPianList-" + DateFormatter.formatFullDate(tomorrow);
 		return loadPaiPianList("http://api.movieapp.example/api/v1/paipian/tommorrowlist.html", key, isRefresh, isAsync);
 	}
 
 	public static ScheduleList getTwoDaysLaterPaiPianList(boolean isRefresh, boolean isAsync) throws AppException{
-		Calendar   CalDay   =   Calendar.getInstance(); 
-		Date twoDyasLater = new Date(CalDay.getTime().getTime() + 2 * DateUtils.DAY_IN_MILLIS);
+		Date twoDyasLater = new Date(Calendar.getInstance().getTime().getTime() + 2 * DateUtils.DAY_IN_MILLIS);
 		String key = "TwodaysLaterMoviePaiPianList-" + DateFormatter.formatFullDate(twoDyasLater);
 		return loadPaiPianList("http://api.movieapp.example/api/v1/paipian/twodayslaterlist.html", key, isRefresh, isAsync);
 	}
 	
-	private static ScheduleList loadPaiPianList(String url, String entityName, boolean isRefresh, boolean isAsync) throws AppException{
+	private static ScheduleList loadPaiPianList(String url, String key, boolean isRefresh, boolean isAsync) throws AppException{
 		ScheduleList entity = new ScheduleList();
-		String key = entityName;
 		if(!ac.isNetworkConnected() || (ac.hasObject(key) && !isRefresh)){
 			entity = (ScheduleList)ac.loadObject(key);
 		}

@@ -42,7 +42,7 @@ class ArticleListAdapter2 extends BaseAdapter
     {
         // Rows are read straight from fragment.activities, so that list must not change outside
         // the UI thread.
-        ActivityInfo item = (ActivityInfo) fragment.activities.get(position);
+        ActivityInfo item = fragment.activities.get(position);
         if (convertView == null)
             convertView = fragment.getInflater().inflate(R.layout.newmovies_activity_listitem, null);
         TextView title = (TextView) convertView.findViewById(R.id.title);

@@ -177,8 +177,7 @@ public class ArticleListFragment extends BaseView implements AdapterView.OnItemC
 		}
 
 		Date now = Calendar.getInstance().getTime();
-		long t = now.getTime() - this.lastLoadDate.getTime();
-		if (t >= this.refreshInterval) {
+		if (now.getTime() - this.lastLoadDate.getTime() >= this.refreshInterval) {
 			this.loadArticles(true);
 		}
 	}

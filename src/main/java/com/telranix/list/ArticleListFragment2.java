@@ -42,7 +42,7 @@ public class ArticleListFragment2 extends ArticleListFragment {
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Position 0 is the list header, so the article index is one less than the row position.
         if (position >= 1) {
-            Article a = (Article) articles.get(position - 1);
+            Article a = articles.get(position - 1);
             Bundle bundle = new Bundle();
             bundle.putSerializable("article", a);
             bundle.putString("movieTitle", movie.name);

@@ -94,8 +94,7 @@ public class MovieActivityListFragment extends BaseView implements AdapterView.O
 			this.movieList = this.appContext.getSettings();
 
 			try {
-				int sid = userInfo.id;
-				BookingList userBookingList = MovieApi.getUserBookingActivities(userInfo, sid);
+				BookingList userBookingList = MovieApi.getUserBookingActivities(userInfo, userInfo.id);
 
 				this.appContext.getSettings().getItems().clear();
 				this.appContext.getSettings().getItems().addAll(userBookingList.getItems());

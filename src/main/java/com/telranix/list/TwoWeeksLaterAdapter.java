@@ -30,8 +30,7 @@ class TwoWeeksLaterAdapter extends BaseAdapter
 
         // The row listener holds the Movie itself, not its position, so a click opens that movie
         // even after the list is reloaded.
-        TwoWeeksLaterClickListener os = new TwoWeeksLaterClickListener(this, item);
-        convertView.setOnClickListener(os);
+        convertView.setOnClickListener(new TwoWeeksLaterClickListener(this, item));
 
         TextView title = (TextView) convertView.findViewById(R.id.showTitle);
         TextView showTime = (TextView) convertView.findViewById(R.id.showTime);

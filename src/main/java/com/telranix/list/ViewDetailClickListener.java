@@ -19,7 +19,6 @@ class ViewDetailClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        Movie movie = (Movie) adapter.fragment.movies.get(position);
-        adapter.fragment.openMovieHomepage(movie);
+        adapter.fragment.openMovieHomepage((Movie) adapter.fragment.movies.get(position));
     }
 }

@@ -33,8 +33,7 @@ class WaitListAdapter extends BaseAdapter
         Button insert2 = (Button) convertView.findViewById(R.id.addToCalendarLink);
         // Checks the movieId against the ids in the app context's calendar items, so followed
         // movies show 已关注.
-        boolean added = fragment.appContext.getCalendarItems().hasMovieId(item.movieId);
-        if (added)
+        if (fragment.appContext.getCalendarItems().hasMovieId(item.movieId))
         {
             // A recycled button may hold the old row's listener and position, so it is cleared.
             insert2.setText(Html.fromHtml("<u>已关注</u>"));
@@ -43,8 +42,7 @@ class WaitListAdapter extends BaseAdapter
         else
         {
             insert2.setText(Html.fromHtml("<u>关注+日历</u>"));
-            AddToCalendarClickListener os = new AddToCalendarClickListener(this, position);
-            insert2.setOnClickListener(os);
+            insert2.setOnClickListener(new AddToCalendarClickListener(this, position));
         }
 
         TextView detailLink = (TextView) convertView.findViewById(R.id.viewDetailLink);

@@ -16,15 +16,13 @@ public class BoxOfficePage extends PagedList{
 
     @Override
     protected void parseExtra(JSONObject object) {
-        JSONObject dapanObject = object.getJSONObject("dapan");
-        stat.parse(dapanObject);
+        stat.parse(object.getJSONObject("dapan"));
     }
 
     @Override
     public void load(String content) {
         JSONObject o = JSON.parseObject(content);
-        JSONObject pageObject = o.getJSONObject("pagedList");
-        parsePage(pageObject);
+        parsePage(o.getJSONObject("pagedList"));
         parseExtra(o);
     }
 

@@ -40,8 +40,7 @@ public class Movie extends BaseEntity{
             try {
                 // A month-day string carries no year, so the current year is assumed.
                 dt = monthDayFormat.parse(value);
-                Calendar year_cal = Calendar.getInstance();
-                year = year_cal.get(Calendar.YEAR);
+                year = Calendar.getInstance().get(Calendar.YEAR);
             } catch (ParseException e) {
                 try {
                     dt = fullDateFormat.parse(value);
@@ -99,8 +98,7 @@ public class Movie extends BaseEntity{
         name = object.getString("name");
         country = object.getString("country");
         firstShowDate = object.getDate("firstShowTime");
-        Calendar cal = Calendar.getInstance();
-        Date date = cal.getTime();
+        Date date = Calendar.getInstance().getTime();
         // Same month and same year as now; the deprecated Date getters use the default time zone.
         showingThisMonth = (firstShowDate.getMonth() == date.getMonth() && firstShowDate.getYear() == date.getYear());
         rawShowTime = object.getString("firstShowTimeStr");

@@ -50,9 +50,8 @@ public class Reminder extends BaseEntity{
 			};
 
 		for (int i = 0; i < values.length; i++) {
-			BasicNameValuePair n = new BasicNameValuePair(fieldNames[i],
-					values[i]);
-			nvps.add(n);
+			nvps.add(new BasicNameValuePair(fieldNames[i],
+					values[i]));
 		}
     }
 

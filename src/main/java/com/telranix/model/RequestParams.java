@@ -57,9 +57,8 @@ public class RequestParams implements Serializable {
 				hostPhoneMachineCode, password, platform, inviteCode };
 
 		for (int i = 0; i < values.length; i++) {
-			BasicNameValuePair n = new BasicNameValuePair(registerKeys[i],
-					values[i]);
-			nvps.add(n);
+			nvps.add(new BasicNameValuePair(registerKeys[i],
+					values[i]));
 		}
 	}
 
@@ -71,9 +70,8 @@ public class RequestParams implements Serializable {
 				hostPhoneMachineCode, password, platform };
 
 		for (int i = 0; i < loginKeys.length; i++) {
-			BasicNameValuePair n = new BasicNameValuePair(loginKeys[i],
-					values[i]);
-			nvps.add(n);
+			nvps.add(new BasicNameValuePair(loginKeys[i],
+					values[i]));
 		}
 	}
 
@@ -83,8 +81,7 @@ public class RequestParams implements Serializable {
 				};
 
 		for (int i = 0; i < changePasswordKeys.length; i++) {
-			BasicNameValuePair n = new BasicNameValuePair(changePasswordKeys[i], values[i]);
-			nvps.add(n);
+			nvps.add(new BasicNameValuePair(changePasswordKeys[i], values[i]));
 		}
 	}
 
@@ -94,8 +91,7 @@ public class RequestParams implements Serializable {
 				};
 
 		for (int i = 0; i < values.length; i++) {
-			BasicNameValuePair n = new BasicNameValuePair(phoneKeys[i], values[i]);
-			nvps.add(n);
+			nvps.add(new BasicNameValuePair(phoneKeys[i], values[i]));
 		}
 	}
 
@@ -108,8 +104,7 @@ public class RequestParams implements Serializable {
 				};
 
 		for (int i = 0; i < values.length; i++) {
-			BasicNameValuePair n = new BasicNameValuePair(validateKeys[i], values[i]);
-			nvps.add(n);
+			nvps.add(new BasicNameValuePair(validateKeys[i], values[i]));
 		}
 	}
 

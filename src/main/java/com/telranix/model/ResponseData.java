@@ -19,8 +19,7 @@ public class ResponseData implements Serializable{
 	 */
 	public void parseResponse(String jsonString) {
 		JSONObject json = JSON.parseObject(jsonString);
-		JSONObject movieInfoJson = json.getJSONObject("movieinfo");
-		movieInfo.loadFrom(movieInfoJson);
+		movieInfo.loadFrom(json.getJSONObject("movieinfo"));
 		
 		// The paged list is turned back into text and parsed again by the list loader.
 		String articleJson = json.getJSONObject("pagedList").toJSONString();

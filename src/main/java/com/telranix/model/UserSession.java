@@ -39,9 +39,8 @@ public class UserSession implements Serializable {
 
 		for (int i = 0; i < values.length; i++) {
 			if(values[i] != null && !"".equals(values[i])) {
-				BasicNameValuePair n = new BasicNameValuePair(fieldNames[i],
-						values[i]);
-				nvps.add(n);
+				nvps.add(new BasicNameValuePair(fieldNames[i],
+						values[i]));
 			}
 		}
 	}

@@ -61,8 +61,7 @@ class CaredMovieAdapter extends BaseAdapter {
 
 		Button clearCalendarLink = (Button) view
 				.findViewById(R.id.clearCalendarLink);
-		String html = "<u>取消关注</u>";
-		clearCalendarLink.setText(Html.fromHtml(html));
+		clearCalendarLink.setText(Html.fromHtml("<u>取消关注</u>"));
 		// The cancel button keeps the reminder itself so that exact entry is removed.
 		clearCalendarLink.setOnClickListener(new CancelCaredListener(this, item, movie));
 

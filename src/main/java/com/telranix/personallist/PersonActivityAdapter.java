@@ -92,8 +92,7 @@ class PersonActivityAdapter extends BaseAdapter {
 
 		TextView addToCalendarLink = (TextView) view
 				.findViewById(R.id.viewDetailLink);
-		String html = "<u>查看详情</u>";
-		addToCalendarLink.setText(Html.fromHtml(html));
+		addToCalendarLink.setText(Html.fromHtml("<u>查看详情</u>"));
 		// openDetail takes list positions, which are one ahead of adapter positions
 		addToCalendarLink
 				.setOnClickListener(new ActivityItemClickListener(this,

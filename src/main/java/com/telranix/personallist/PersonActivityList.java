@@ -120,7 +120,7 @@ public class PersonActivityList extends BaseView implements AdapterView.OnItemCl
 		// context.
 		appContext = (AppContext) activity.getApplication();
 
-		emptyView = (View) activity.findViewById(R.id.noItemsNotice);
+		emptyView = activity.findViewById(R.id.noItemsNotice);
 	}
 
 	@Override

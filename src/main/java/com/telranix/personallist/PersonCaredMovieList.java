@@ -119,7 +119,7 @@ public class PersonCaredMovieList extends BaseView implements
 
 		appContext = (AppContext) activity.getApplication();
 
-		emptyView = (View) activity.findViewById(R.id.noItemsNotice);
+		emptyView = activity.findViewById(R.id.noItemsNotice);
 	}
 
 	@Override

@@ -111,8 +111,6 @@ public class HistoryFragment extends BaseView implements AdapterView.OnItemClick
 		MovieInfoList news = (MovieInfoList)result.getData();
 		if(result.getCode() == 1 && news != null){
 			
-			List lvDatas = news.getItems();
-			
 			// A first page replaces the list; later pages are appended.
 			if (params.firstPage) {
 				updatePaging(news);
@@ -120,7 +118,7 @@ public class HistoryFragment extends BaseView implements AdapterView.OnItemClick
 				listView.setPullLoadEnable(false);
 			}
 			
-			items.addAll(lvDatas);
+			items.addAll(news.getItems());
 			adapter.notifyDataSetChanged();
 		}
 		// A load-more that failed or brought nothing goes back a page, so the next one asks again.

@@ -25,7 +25,6 @@ import com.telranix.widget.XListViewListener;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 public class OneDayFragment extends BaseView implements AdapterView.OnItemClickListener, XListViewListener{
 
@@ -122,11 +121,9 @@ public class OneDayFragment extends BaseView implements AdapterView.OnItemClickL
 		BoxOfficePage news = (BoxOfficePage)result.getData();
 		if(result.getCode() == 1 && news != null){
 			
-			List lvDatas = news.getItems();
-			
 				items.clear();
 			
-			items.addAll(lvDatas);
+			items.addAll(news.getItems());
 			adapter.notifyDataSetChanged();
 			
 			

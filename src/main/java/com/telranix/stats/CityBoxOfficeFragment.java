@@ -129,10 +129,9 @@ public class CityBoxOfficeFragment
   
   public void applyCityFilter(String city)
   {
-    CityFilterTask task = new CityFilterTask(this, city);
     // The filter is posted, not run inline. It runs on the looper of the thread calling
     // applyCityFilter, which must have one.
-    new Handler().post(task);
+    new Handler().post(new CityFilterTask(this, city));
   }
   
   /**
@@ -202,7 +201,7 @@ public class CityBoxOfficeFragment
       {
         // Only the first matching detail per entry is added, and details whose ratio is exactly
         // "0.0%" are skipped.
-        for (CityDailyBoxOffice cityDetail : (List<CityDailyBoxOffice>) cityItem.details) {
+        for (CityDailyBoxOffice cityDetail : cityItem.details) {
           if ((city.equalsIgnoreCase(cityDetail.city)) && (!"0.0%".equals(cityDetail.paipianRatio)))
           {
             list.add(cityDetail);

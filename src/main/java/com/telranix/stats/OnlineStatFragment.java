@@ -13,7 +13,6 @@ import com.telranix.api.MovieApi;
 import com.telranix.base.BaseView;
 import com.telranix.base.DelegateTask;
 import com.telranix.base.TaskResult;
-import com.telranix.model.MovieSell;
 import com.telranix.model.MovieSellPage;
 import com.telranix.widget.XListView;
 import com.telranix.widget.XListViewListener;
@@ -21,7 +20,6 @@ import com.telranix.widget.XListViewListener;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 
 /**
  * Screen listing today's real-time sales. The adapter reads the package-visible items list
@@ -93,9 +91,8 @@ public class OnlineStatFragment
     // On failure the previous rows stay on screen rather than being cleared.
     if ((result.getCode() == 1) && (data != null))
     {
-      List<MovieSell> items = data.getItems();
       this.items.clear();
-      this.items.addAll(items);
+      this.items.addAll(data.getItems());
       this.adapter.notifyDataSetChanged();
     }
     // The pull-to-refresh indicators are reset whether or not the load succeeded, so a failed

@@ -59,7 +59,7 @@ class YesterdayStatAdapter
     onedaySellTextView.setText(item.oneDaySellStr);
     totalSellTextView.setText(item.totalSellStr);
     // The count is converted to text because setText(int) would treat it as a resource id.
-    showDaysTextView.setText(new StringBuilder(String.valueOf(item.dayCount)).toString());
+    showDaysTextView.setText(String.valueOf(item.dayCount));
     
     return view;
   }

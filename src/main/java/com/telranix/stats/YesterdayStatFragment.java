@@ -26,7 +26,6 @@ import com.telranix.widget.XListViewListener;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 
 /**
  * Yesterday's final box office plus a market summary line. onResult and onMessage render the
@@ -138,9 +137,8 @@ public class YesterdayStatFragment
     BoxOfficePage data = (BoxOfficePage)result.getData();
     if ((result.getCode() == 1) && (data != null))
     {
-      List<BoxOffice> boxOfficeList = data.getItems();
       this.items.clear();
-      this.items.addAll(boxOfficeList);
+      this.items.addAll(data.getItems());
       this.adapter.notifyDataSetChanged();
       // marketData is replaced only on success, so a failed load keeps the previous summary
       // visible.

@@ -24,9 +24,8 @@ class ImageDownloadTask implements Runnable {
 		if (bitmap == null) {
 			return;
 		}
-		final Runnable r = new BitmapDisplayTask(this, url, bitmap);
 		// Display is posted before caching, so the image can show before the cache holds it.
-		ImageViewWithCache.handler.post(r);
+		ImageViewWithCache.handler.post(new BitmapDisplayTask(this, url, bitmap));
 		ImageViewWithCache.cacheBitmap(url, bitmap);
 	}
 }
