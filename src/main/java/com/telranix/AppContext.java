@@ -56,7 +56,7 @@ public class AppContext extends Application {
         return tm.getLine1Number();
 	}
 	
-	public static String getSubscriberId2(Activity activity){ 
+	public static String getSubscriberId(Activity activity){ 
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE); 
         return tm.getSubscriberId();
 	}
@@ -196,7 +196,7 @@ public class AppContext extends Application {
     		reminder.movie = movie;
     		reminder.movieId = movie.movieId;
     		reminder.userId = userInfo.id;
-    		reminder.phoneImsi = getSubscriberId2(activity);
+    		reminder.phoneImsi = getSubscriberId(activity);
     		calendarItems.getItems().add(reminder);
     		saveObject(calendarItems, calendarItemKey);
     		new StoreThread(this, reminder).start();
@@ -265,7 +265,7 @@ public class AppContext extends Application {
 		return saved;
 	}
     
-    public PackageInfo getPackageInfo2(){
+    public PackageInfo getPackageInfo(){
     	PackageInfo info = null;
         try {
             info = getPackageManager().getPackageInfo(getPackageName(), 0);

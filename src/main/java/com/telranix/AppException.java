@@ -141,7 +141,7 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
 	private String buildReport(Context context, Throwable ex) {
 		StringBuffer errStr = new StringBuffer();
 		AppContext appContext = (AppContext) context.getApplicationContext();
-		PackageInfo packInfo = appContext.getPackageInfo2();
+		PackageInfo packInfo = appContext.getPackageInfo();
 		errStr.append("Version: " + packInfo.versionName + "(" + packInfo.versionCode + ")" + "\n");
 		errStr.append("Android: " + Build.VERSION.RELEASE + "(" + Build.MODEL + ")" + "\n");
 		errStr.append("Exception: " + ex.getMessage() + "\n");

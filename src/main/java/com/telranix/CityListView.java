@@ -317,7 +317,7 @@ public class CityListView extends Activity {
 		showCities(cities);
 		// The click listener is set after the adapter, but the order does not matter here; clicks
 		// cannot arrive until onCreate has finished.
-		cityListView.setOnItemClickListener(new CityItemClickListener2(this));
+		cityListView.setOnItemClickListener(new CityListItemClickListener(this));
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.telranix.base.NetHandler;
 import com.telranix.base.TrackedActivity;
-import com.telranix.list.ArticleListFragment2;
+import com.telranix.list.MovieArticleListFragment;
 import com.telranix.model.Movie;
 import com.telranix.widget.ImageViewWithCache;
 
@@ -17,7 +17,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 public class MovieArticleHomepageActivity extends TrackedActivity {
-	private ArticleListFragment2 homepagePresenter;
+	private MovieArticleListFragment homepagePresenter;
 	private Handler handler;
 
 	private Movie movie;
@@ -25,7 +25,7 @@ public class MovieArticleHomepageActivity extends TrackedActivity {
 	AppContext appContext;
 
 	private void bindPresenter(Movie movie) {
-		homepagePresenter = new ArticleListFragment2(this, findViewById(R.id.moviearticleHomepageRoot));
+		homepagePresenter = new MovieArticleListFragment(this, findViewById(R.id.moviearticleHomepageRoot));
 		handler = new NetHandler(homepagePresenter);
 
 		homepagePresenter.setHandler(handler);

@@ -3,14 +3,14 @@ package com.telranix;
 import android.os.Bundle;
 import android.view.View;
 
-import com.telranix.personallist.PersonActivityListVariant;
+import com.telranix.personallist.PersonLuckActivityList;
 
 public class PersonalLuckActivityActivity extends
 		PersonalAllActivityActivity {
 
 	@Override
 	protected void initAdapter() {
-		adapter = new PersonActivityListVariant(this);
+		adapter = new PersonLuckActivityList(this);
 	}
 
 	@Override

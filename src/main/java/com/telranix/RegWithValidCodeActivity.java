@@ -26,7 +26,7 @@ public class RegWithValidCodeActivity extends TrackedActivity {
     ActionResult applyResult = new ActionResult();
     ActionResult registerResult = new ActionResult();
     Integer registerWithValidCode(RequestParams requestParams) {
-		registerResult = MovieApi.registerUserV2(requestParams);
+		registerResult = MovieApi.registerUserWithValidCode(requestParams);
 		return 1;
 	}
 	void showError(String err) {

@@ -527,7 +527,7 @@ public class MovieApi {
 		return entity;
 	}	
 	
-	public static ActionResult registerUserV2(RequestParams params){
+	public static ActionResult registerUserWithValidCode(RequestParams params){
 		ActionResult entity = new ActionResult();
 		entity.result = -1;
 		if(ac.isNetworkConnected()){

@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class MovieActivityListFragment extends BaseView implements AdapterView.OnItemClickListener, XListViewListener {
 
-	protected ArticleListAdapter2 adapter;
+	protected ActivityListAdapter adapter;
 	protected XListView listView;
 	protected ProgressBar progressBar;
 
@@ -143,7 +143,7 @@ public class MovieActivityListFragment extends BaseView implements AdapterView.O
 		this.listView.setXListViewListener(this);
 		this.listView.setOnItemClickListener(this);
 
-		this.adapter = new ArticleListAdapter2(this);
+		this.adapter = new ActivityListAdapter(this);
 		this.listView.setAdapter(this.adapter);
 		this.progressBar = (ProgressBar) this.view.findViewById(R.id.articleListProgressBar);
 

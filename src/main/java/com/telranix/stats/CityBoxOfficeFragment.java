@@ -210,7 +210,7 @@ public class CityBoxOfficeFragment
         }
       }
     }
-    Collections.sort(list, new RevenueComparator(this));
+    Collections.sort(list, new PaipianRatioComparator(this));
   }
   
   @Override

@@ -8,10 +8,10 @@ import android.widget.Toast;
 
 import com.telranix.widget.CityItem;
 
-class CityItemClickListener2 implements AdapterView.OnItemClickListener {
+class CityListItemClickListener implements AdapterView.OnItemClickListener {
 	final CityListView listView;
 
-	CityItemClickListener2(CityListView listView) {
+	CityListItemClickListener(CityListView listView) {
 		this.listView = listView;
 	}
 

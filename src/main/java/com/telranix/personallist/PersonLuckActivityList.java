@@ -11,9 +11,9 @@ import com.telranix.model.UserSession;
  * A {@link PersonActivityList} that loads another list of the user's
  * activities and shows the user id with each item.
  */
-public class PersonActivityListVariant extends PersonActivityList {
+public class PersonLuckActivityList extends PersonActivityList {
 
-	public PersonActivityListVariant(Activity activity) {
+	public PersonLuckActivityList(Activity activity) {
 		super(activity);
 	}
 

@@ -13,11 +13,11 @@ import com.telranix.widget.ImageViewWithCache;
 
 import java.net.MalformedURLException;
 
-class ArticleListAdapter2 extends BaseAdapter
+class ActivityListAdapter extends BaseAdapter
 {
     final MovieActivityListFragment fragment;
 
-    public ArticleListAdapter2(MovieActivityListFragment f)
+    public ActivityListAdapter(MovieActivityListFragment f)
     {
         fragment = f;
     }
@@ -82,7 +82,7 @@ class ArticleListAdapter2 extends BaseAdapter
         insert2.setText(Html.fromHtml("<u>查看详情</u>"));
 
         // One is added to the position because openDetail counts the list header as row 0.
-        insert2.setOnClickListener(new ArticleDetailClickListener(this, 1 + position));
+        insert2.setOnClickListener(new ActivityDetailClickListener(this, 1 + position));
 
         TextView reg = (TextView) convertView.findViewById(R.id.regLink);
         reg.setOnClickListener(new RegisterClickListener(fragment, item));

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Passes a position that already includes the header offset.
  */
-class ArticleDetailClickListener implements View.OnClickListener {
+class ActivityDetailClickListener implements View.OnClickListener {
 
-    final ArticleListAdapter2 adapter;
+    final ActivityListAdapter adapter;
     private final int position;
 
-    ArticleDetailClickListener(ArticleListAdapter2 a, int position) {
+    ActivityDetailClickListener(ActivityListAdapter a, int position) {
         adapter = a;
         this.position = position;
     }

@@ -14,10 +14,10 @@ import com.telranix.model.Article;
 import com.telranix.model.ArticlePage;
 import com.telranix.model.Movie;
 
-public class ArticleListFragment2 extends ArticleListFragment {
+public class MovieArticleListFragment extends ArticleListFragment {
     protected Movie movie;
 
-    public ArticleListFragment2(Activity activity, View v) {
+    public MovieArticleListFragment(Activity activity, View v) {
         super(activity, v);
     }
 

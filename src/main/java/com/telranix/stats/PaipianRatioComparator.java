@@ -5,20 +5,20 @@ import com.telranix.model.CityDailyBoxOffice;
 import java.util.Comparator;
 
 /**
- * Orders entries by paipianRatioValue, which is unrelated to the class name.
+ * Orders entries by paipianRatioValue, highest first.
  */
-class RevenueComparator
+class PaipianRatioComparator
   implements Comparator
 {
 	final CityBoxOfficeFragment fragment;
 	
-  RevenueComparator(CityBoxOfficeFragment fragment)
+  PaipianRatioComparator(CityBoxOfficeFragment fragment)
   {
 	  this.fragment = fragment;
   }
   
   // Descending order
-  public int compareRevenue(CityDailyBoxOffice o1, CityDailyBoxOffice o2)
+  public int comparePaipianRatio(CityDailyBoxOffice o1, CityDailyBoxOffice o2)
   {
     // o2 comes first, giving highest-first order. Double.compare also orders NaN consistently.
     return Double.compare(o2.paipianRatioValue, o1.paipianRatioValue);
@@ -27,6 +27,6 @@ class RevenueComparator
   @Override
   public int compare(Object lhs, Object rhs)
   {
-    return compareRevenue((CityDailyBoxOffice)lhs, (CityDailyBoxOffice)rhs);
+    return comparePaipianRatio((CityDailyBoxOffice)lhs, (CityDailyBoxOffice)rhs);
   }
 }
