@@ -44,8 +44,8 @@ class ApkDownloader implements Runnable {
 					file.mkdirs();
 				}
 				String filename = "cinemadata_" + version + ".apk";
-				updater.dialogRunnable.checkCallback.appContext.pendingUrl = apkDir + "/" + filename;
-				file = new File(updater.dialogRunnable.checkCallback.appContext.pendingUrl);
+				updater.dialogRunnable.checkCallback.appContext.apkPath = apkDir + "/" + filename;
+				file = new File(updater.dialogRunnable.checkCallback.appContext.apkPath);
 				if (file.exists()) {
 					file.delete();
 				}
@@ -56,7 +56,7 @@ class ApkDownloader implements Runnable {
 				//没有SD卡则保存到应用内部
 				fos = updater.dialogRunnable.checkCallback.appContext.openFileOutput("cinemadata_" + version + ".apk",
 						Context.MODE_PRIVATE);
-				updater.dialogRunnable.checkCallback.appContext.pendingUrl = updater.dialogRunnable.checkCallback.appContext.getFilesDir()
+				updater.dialogRunnable.checkCallback.appContext.apkPath = updater.dialogRunnable.checkCallback.appContext.getFilesDir()
 						+ "/" + "cinemadata_" + version + ".apk";
 			}
 			// 长度未知（-1）时进度条最大值为0，下载完再发0表示完成
@@ -72,13 +72,13 @@ class ApkDownloader implements Runnable {
 					process += ch;
 					ch = is.read(buf);
 					// 标志被清除（取消）时中止下载
-					if (!updater.dialogRunnable.checkCallback.appContext.checkingUpdate) {
+					if (!updater.dialogRunnable.checkCallback.appContext.downloadingUpdate) {
 						updater.dialogRunnable.checkCallback.appContext.updateHandler.sendEmptyMessage(-1);
 						break;
 					}
 					updater.dialogRunnable.checkCallback.appContext.updateHandler.sendEmptyMessage(process);
 				}
-				if (fileSize < 0 && updater.dialogRunnable.checkCallback.appContext.checkingUpdate) {
+				if (fileSize < 0 && updater.dialogRunnable.checkCallback.appContext.downloadingUpdate) {
 					updater.dialogRunnable.checkCallback.appContext.updateHandler.sendEmptyMessage(0);
 				}
 				//将缓冲区中的数据全部写出

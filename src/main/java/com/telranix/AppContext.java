@@ -47,7 +47,7 @@ public class AppContext extends Application {
 	private static String userInfoKey = "mLocalUserInfo";
 	private static UserSession userInfo = new UserSession();
 	private static String loginSettingKey = "loginSettingInfoKey";
-	static BookingList settings = new BookingList();
+	static BookingList bookings = new BookingList();
 	private static OptionalText loginSetting = new OptionalText();
 	private static String calendarItemKey = "CalendarItemListKey";
 	
@@ -93,14 +93,14 @@ public class AppContext extends Application {
     }
 	
 	private Hashtable cacheTable = new Hashtable();
-	private Banner dataStore = new Banner();
+	private Banner splashAd = new Banner();
 	
 	int versionCode = 0;
 	ProgressDialog progressDialog = null;
-    String pendingUrl = null;
-    boolean checkingUpdate = false;
+    String apkPath = null;
+    boolean downloadingUpdate = false;
     Handler updateHandler = new ProgressUpdateHandler(this);
-    Handler progressHandler = new AppContextErrorHandler(this);
+    Handler netErrorHandler = new AppContextErrorHandler(this);
     
     private ReminderList calendarItems = new ReminderList();
     
@@ -203,8 +203,8 @@ public class AppContext extends Application {
     	}
     }
  
-    public void setDataStore(Banner _dataStore){
-    	dataStore = _dataStore;
+    public void setSplashAd(Banner ad){
+    	splashAd = ad;
     }
     
     public void setUserInfo(UserSession _userInfo){
@@ -289,8 +289,8 @@ public class AppContext extends Application {
 		return loadObject(fileName) != null;
 	}
 	
-	public Banner getDataStore() {
-		return dataStore;
+	public Banner getSplashAd() {
+		return splashAd;
 	}
 	
 	public Serializable loadObject(String file) {
@@ -327,31 +327,31 @@ public class AppContext extends Application {
 		return userInfo;
 	}
 	
-	private boolean sessionValid = false;
-	public void clearSession(String sessionId){
+	private boolean inviteCodeRegistration = false;
+	public void setUseValidCode(String useValidCode){
 		// the online config's useValidCode: "false" means registering with an invite code
-		sessionValid = "false".equals(sessionId);
+		inviteCodeRegistration = "false".equals(useValidCode);
 	}
 	
 	public OptionalText getLoginSetting(){
 		return loginSetting;
 	}
 	
-    public void saveUserInfo(){
+    public void clearUserInfo(){
     	userInfo.clear();
     	this.setUserInfo(userInfo);
     }
   
-    public BookingList getSettings(){
-    	return settings;
+    public BookingList getBookings(){
+    	return bookings;
     }
     
     public ReminderList getCalendarItems(){
     	return this.calendarItems;
     }
     
-	public boolean isSessionValid(){
-		return sessionValid;
+	public boolean isInviteCodeRegistration(){
+		return inviteCodeRegistration;
 	}
 
 	@Override

@@ -11,6 +11,6 @@ class ClearFlagOnClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		appContext.checkingUpdate = false;
+		appContext.downloadingUpdate = false;
 	}
 }

@@ -19,7 +19,7 @@ class ConfigFetchThread extends Thread {
         try {
             BookingList result = MovieApi.getUserBookingActivities(this.request, this.request.id);
             if (result != null) {
-                AppContext.settings = result;
+                AppContext.bookings = result;
             }
         } catch (Exception ex) {
             ex.printStackTrace();

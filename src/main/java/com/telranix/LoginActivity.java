@@ -115,7 +115,7 @@ public class LoginActivity extends TrackedActivity {
      */
     public void onRegBtnClick(View v) {
         Intent it = null;
-        if (appContext.isSessionValid()) {
+        if (appContext.isInviteCodeRegistration()) {
             it = new Intent(this, RegWithInviteCodeActivity.class);
         } else {
             it = new Intent(this, RegWithValidCodeActivity.class);

@@ -69,7 +69,7 @@ public class MovieActivityDetailActivity extends TrackedActivity {
 
         // 查找用户的报名信息，显示在按钮
         appContext = (AppContext) getApplication();
-        registrationChecker = appContext.getSettings();
+        registrationChecker = appContext.getBookings();
         regButton = (TextView) findViewById(R.id.regBtn);
         updateRegButton(movie, regButton);
 

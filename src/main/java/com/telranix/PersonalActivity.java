@@ -81,7 +81,7 @@ public class PersonalActivity extends TrackedActivity {
     }
     
     public void onQuitLoginItemClick(View view) {
-    	appContext.saveUserInfo();
+    	appContext.clearUserInfo();
     	
     	new Handler().post(new LogoutSuccessRunnable(this));
     }

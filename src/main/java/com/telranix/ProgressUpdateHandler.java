@@ -16,10 +16,10 @@ class ProgressUpdateHandler extends Handler {
         if (this.appContext.progressDialog != null) {
             if (msg.what >= 0 && msg.what != this.appContext.progressDialog.getMax()) {
                 this.appContext.progressDialog.setProgress(msg.what);
-            } else if (this.appContext.pendingUrl != null || msg.what < 0) {
+            } else if (this.appContext.apkPath != null || msg.what < 0) {
                 this.appContext.progressDialog.dismiss();
                 if (msg.what >= 0) {
-                    this.appContext.installApk(this.appContext.pendingUrl);
+                    this.appContext.installApk(this.appContext.apkPath);
                 }
             }
         }

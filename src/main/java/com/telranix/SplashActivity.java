@@ -29,7 +29,7 @@ public class SplashActivity extends TrackedActivity {
 	
 	protected void saveAd() {
 		if (adInfo.imageUrl != null)
-			app.setDataStore(adInfo);
+			app.setSplashAd(adInfo);
 	}
 
 	public void onAdImgClick(View view){

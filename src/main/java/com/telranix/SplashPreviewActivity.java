@@ -44,7 +44,7 @@ public class SplashPreviewActivity extends TrackedActivity {
 		}	
 		
 		adImageView =(ImageViewWithCache) view.findViewById(R.id.adImageView);
-		this.adInfo = ((AppContext)getApplication()).getDataStore();
+		this.adInfo = ((AppContext)getApplication()).getSplashAd();
 		if (adImageView != null && adInfo != null && adInfo.imageUrl != null) {
 	        try {
 				adImageView.setImageUrl(new URL("http://app.movieshow.example" + adInfo.imageUrl));

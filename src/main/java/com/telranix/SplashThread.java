@@ -14,7 +14,7 @@ class SplashThread extends Thread {
     public void run() {
         try {
             AgentFacade.updateOnlineConfig(this.activity);
-            this.activity.app.clearSession(AgentFacade.getString(this.activity, "useValidCode"));
+            this.activity.app.setUseValidCode(AgentFacade.getString(this.activity, "useValidCode"));
             Thread.sleep(3600);
         } catch (InterruptedException ex) {
             ex.printStackTrace();

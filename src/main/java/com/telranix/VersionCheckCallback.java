@@ -26,7 +26,7 @@ class VersionCheckCallback implements ResultCallback {
             this.callback.onStart();
         }
         if (result != 1) {
-            this.appContext.progressHandler.sendEmptyMessage(result);
+            this.appContext.netErrorHandler.sendEmptyMessage(result);
             return;
         }
         JSONObject versionInfo = JSON.parseObject(message);

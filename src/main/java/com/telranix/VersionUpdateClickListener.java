@@ -22,7 +22,7 @@ class VersionUpdateClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         this.dialogRunnable.checkCallback.appContext.progressDialog = this.dialogRunnable.checkCallback.appContext.createProgressDialog(this.context);
-        this.dialogRunnable.checkCallback.appContext.checkingUpdate = true;
+        this.dialogRunnable.checkCallback.appContext.downloadingUpdate = true;
         Thread thread = new Thread(new ApkDownloader(this, this.versionName, this.versionInfo));
         this.dialogRunnable.checkCallback.appContext.progressDialog.show();
         thread.start();

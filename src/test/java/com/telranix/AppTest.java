@@ -40,9 +40,9 @@ public abstract class AppTest {
 		app = (AppContext) RuntimeEnvironment.getApplication();
 		setNetwork(true);
 		Robolectric.setupContentProvider(StubCalendarProvider.class, "com.android.calendar");
-		app.saveUserInfo();
+		app.clearUserInfo();
 		app.saveLoginSetting(true, null);
-		app.getSettings().getItems().clear();
+		app.getBookings().getItems().clear();
 		app.getCalendarItems().getItems().clear();
 	}
 

@@ -41,9 +41,9 @@ public class AppWideTest extends AppTest {
 	public void splashShowsTheAdKeepsItOpensItsLinkThenTheMainScreen() throws Exception {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		waitFor(() -> splash.adImageView.getDrawable() != null);
-		assertEquals("/img/ad/first.png", app.getDataStore().imageUrl);
+		assertEquals("/img/ad/first.png", app.getSplashAd().imageUrl);
 		String link = "http://app.moviehub.example/api/v1/article/view.html?id=1";
-		assertEquals(link, app.getDataStore().link);
+		assertEquals(link, app.getSplashAd().link);
 		assertTrue(splash.adImageView.performClick());
 		Intent open = nextStarted(splash);
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
@@ -62,7 +62,7 @@ public class AppWideTest extends AppTest {
 		assertEquals("", AgentFacade.getString(app, "useValidCode"));
 		// an answer with id 0 is no ad: nothing is kept for the preview
 		new SplashResultCallback(splash).onResult(1, "{\"id\":0,\"img\":\"/img/ad/first.png\"}", null);
-		assertNull(app.getDataStore().imageUrl);
+		assertNull(app.getSplashAd().imageUrl);
 	}
 
 	@Test
@@ -84,7 +84,7 @@ public class AppWideTest extends AppTest {
 		app.getUserInfo().clear();
 		app.getLoginSetting().visible = false;
 		app.getLoginSetting().value = null;
-		app.getSettings().getItems().clear();
+		app.getBookings().getItems().clear();
 		app.getCalendarItems().getItems().clear();
 		app.onCreate();
 
@@ -92,7 +92,7 @@ public class AppWideTest extends AppTest {
 		assertTrue(app.getLoginSetting().visible);
 		assertEquals("13800000000", app.getLoginSetting().value);
 		assertTrue(app.getCalendarItems().hasMovieId(movie.movieId));
-		waitFor(() -> app.getSettings().containsId(1));
+		waitFor(() -> app.getBookings().containsId(1));
 		ActivityInfo screening = (ActivityInfo) MovieApi.getActivityList(0, true, false).getItems().get(0);
 		assertEquals(1, screening.id);
 		Intent intent = new Intent(app, MovieActivityDetailActivity.class).putExtra("MovieActivity", screening);

@@ -133,7 +133,7 @@ public class PersonalTest extends AppTest {
 		assertEquals("13900000001", app.getUserInfo().phone);
 		assertTrue(app.getUserInfo().isLoggedIn());
 
-		app.clearSession("false");
+		app.setUseValidCode("false");
 		LoginActivity login2 = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		click(login2, "注册");
 		RegWithInviteCodeActivity invite = Robolectric.buildActivity(RegWithInviteCodeActivity.class, opened(login2, RegWithInviteCodeActivity.class)).setup().get();
@@ -332,7 +332,7 @@ public class PersonalTest extends AppTest {
 			waitFor(() -> app.progressDialog != null && app.progressDialog.isShowing());
 			assertEquals("取消", app.progressDialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 			app.progressDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			waitFor(() -> !app.checkingUpdate);
+			waitFor(() -> !app.downloadingUpdate);
 		}
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // with an SD card too, the file stays the app's own

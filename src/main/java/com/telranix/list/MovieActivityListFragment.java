@@ -87,28 +87,28 @@ public class MovieActivityListFragment extends BaseView implements AdapterView.O
 
 		// 已报名用户获取已报名的活动
 		UserSession userInfo = appContext.getUserInfo();
-		// Logged-in users get their booked activities copied into the shared settings list before
+		// Logged-in users get their booked activities copied into the shared bookings list before
 		// the page is fetched. A failed fetch clears that list, so no stale sign-ups are shown.
 		if (userInfo.isLoggedIn()) {
-			// Back to the settings list, in case a logged-out load pointed movieList elsewhere.
-			this.movieList = this.appContext.getSettings();
+			// Back to the bookings list, in case a logged-out load pointed movieList elsewhere.
+			this.movieList = this.appContext.getBookings();
 
 			try {
 				BookingList userBookingList = MovieApi.getUserBookingActivities(userInfo, userInfo.id);
 
-				this.appContext.getSettings().getItems().clear();
-				this.appContext.getSettings().getItems().addAll(userBookingList.getItems());
+				this.appContext.getBookings().getItems().clear();
+				this.appContext.getBookings().getItems().addAll(userBookingList.getItems());
 			} catch (AppException e) {
 				// 需要清除原有已报名状态
-				this.appContext.getSettings().getItems().clear();
+				this.appContext.getBookings().getItems().clear();
 			}
 		} else {
 			// Points movieList to a new empty list so the label checks never meet null. After
-			// this, movieList no longer refers to the settings list that is cleared below.
+			// this, movieList no longer refers to the bookings list that is cleared below.
 			this.movieList = new BookingList();// just a new without null
 
 			// 需要清除原有已报名状态
-			this.appContext.getSettings().getItems().clear();
+			this.appContext.getBookings().getItems().clear();
 		}
 
 		TaskResult result = new TaskResult();
@@ -149,7 +149,7 @@ public class MovieActivityListFragment extends BaseView implements AdapterView.O
 
 		// Must run before any task, because runTask and the labels read appContext and movieList.
 		appContext = (AppContext) activity.getApplication();
-		this.movieList = appContext.getSettings();
+		this.movieList = appContext.getBookings();
 	}
 
 	@Override
