@@ -17,13 +17,13 @@ import java.net.URL;
 class ApkDownloader implements Runnable {
 
 	private final String version;
-	private final JSONObject settings;
+	private final JSONObject versionInfo;
 	final VersionUpdateClickListener updater;
 
-	ApkDownloader(VersionUpdateClickListener updater, String version, JSONObject settings) {
+	ApkDownloader(VersionUpdateClickListener updater, String version, JSONObject versionInfo) {
 		this.updater = updater;
 		this.version = version;
-		this.settings = settings;
+		this.versionInfo = versionInfo;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ class ApkDownloader implements Runnable {
 		HttpURLConnection conn = null;
 		FileOutputStream fos = null;
 		try {
-			URL url = new URL(settings.getString("url"));
+			URL url = new URL(versionInfo.getString("url"));
 			conn = (HttpURLConnection) url.openConnection();
 			int fileSize = conn.getContentLength();
 			//判断是否有SD卡
@@ -64,19 +64,19 @@ class ApkDownloader implements Runnable {
 				updater.dialogRunnable.checkCallback.appContext.progressDialog.setMax(fileSize);
 				InputStream is = conn.getInputStream();
 				byte[] buf = new byte[4096];
-				int ch = -1;
-				int process = 0;
-				ch = is.read(buf);
-				while (ch != -1) {
-					fos.write(buf, 0, ch);
-					process += ch;
-					ch = is.read(buf);
+				int bytesRead = -1;
+				int downloaded = 0;
+				bytesRead = is.read(buf);
+				while (bytesRead != -1) {
+					fos.write(buf, 0, bytesRead);
+					downloaded += bytesRead;
+					bytesRead = is.read(buf);
 					// 标志被清除（取消）时中止下载
 					if (!updater.dialogRunnable.checkCallback.appContext.downloadingUpdate) {
 						updater.dialogRunnable.checkCallback.appContext.updateHandler.sendEmptyMessage(-1);
 						break;
 					}
-					updater.dialogRunnable.checkCallback.appContext.updateHandler.sendEmptyMessage(process);
+					updater.dialogRunnable.checkCallback.appContext.updateHandler.sendEmptyMessage(downloaded);
 				}
 				if (fileSize < 0 && updater.dialogRunnable.checkCallback.appContext.downloadingUpdate) {
 					updater.dialogRunnable.checkCallback.appContext.updateHandler.sendEmptyMessage(0);

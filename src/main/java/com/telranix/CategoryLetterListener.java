@@ -21,8 +21,8 @@ class CategoryLetterListener implements CategoryLetterChangeListener {
             this.categoryListView.listView.setSelection(pos);
             this.categoryListView.overlayView.setText(this.categoryListView.letters[pos]);
             this.categoryListView.overlayView.setVisibility(View.VISIBLE);
-            this.categoryListView.handler.removeCallbacks(this.categoryListView.letterListener);
-            this.categoryListView.handler.postDelayed(this.categoryListView.letterListener, 1500);
+            this.categoryListView.handler.removeCallbacks(this.categoryListView.hideOverlayTask);
+            this.categoryListView.handler.postDelayed(this.categoryListView.hideOverlayTask, 1500);
         }
     }
 }

@@ -12,17 +12,17 @@ class CityIndexListener implements LetterChangeListener {
 	}
 
 	@Override
-	public void onLetterChanged(String s) {
-		if ("#".equals(s)) {
+	public void onLetterChanged(String letter) {
+		if ("#".equals(letter)) {
 			listView.cityListView.setSelection(0);
 		} else {
-			if (listView.indexMap.get(s) != null) {
-				int index = (Integer) listView.indexMap.get(s);
+			if (listView.indexMap.get(letter) != null) {
+				int index = (Integer) listView.indexMap.get(letter);
 				listView.cityListView.setSelection(index);
 				listView.overlay.setText(listView.letters[index]);
 				listView.overlay.setVisibility(View.VISIBLE);
-				listView.handler.removeCallbacks(listView.helper);
-				listView.handler.postDelayed(listView.helper, 1500L);
+				listView.handler.removeCallbacks(listView.hideOverlayRunnable);
+				listView.handler.postDelayed(listView.hideOverlayRunnable, 1500L);
 			}
 		}
 	}

@@ -32,7 +32,7 @@ public class CityListView extends Activity {
 	HashMap indexMap;
 	
 	Handler handler;
-	HideLetterRunnable helper;
+	HideLetterRunnable hideOverlayRunnable;
 	
 	TextView overlay;
 	
@@ -306,10 +306,10 @@ public class CityListView extends Activity {
 		// 字母索引表
 		indexMap = new HashMap();
 
-		// The Handler is created on the main thread, so anything posted to it, such as helper,
+		// The Handler is created on the main thread, so anything posted to it, such as hideOverlayRunnable,
 		// runs on the UI thread where the overlay may be changed.
 		handler = new Handler();
-		helper = new HideLetterRunnable(this);
+		hideOverlayRunnable = new HideLetterRunnable(this);
 		
 		// The overlay must exist before the list or the letter bar can be used, because their
 		// listeners may show or hide it.

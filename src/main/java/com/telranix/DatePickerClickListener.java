@@ -14,9 +14,9 @@ class DatePickerClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		new DatePickerDialog(activity,
 				new DateSetListener(this),
-				activity.queryParams.pageIndex,
-				activity.queryParams.pageSize - 1,
-				activity.queryParams.totalCount
+				activity.pickedDate.year,
+				activity.pickedDate.month - 1,
+				activity.pickedDate.day
 		).show();
 	}
 }

@@ -4,18 +4,18 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 class DateSetListener implements DatePickerDialog.OnDateSetListener {
-	final DatePickerClickListener outer;
+	final DatePickerClickListener clickListener;
 
-	DateSetListener(DatePickerClickListener outer) {
-		this.outer = outer;
+	DateSetListener(DatePickerClickListener clickListener) {
+		this.clickListener = clickListener;
 	}
 
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-		outer.activity.queryParams.pageIndex = year;
-		outer.activity.queryParams.pageSize = monthOfYear + 1;
-		outer.activity.queryParams.totalCount = dayOfMonth;
-		outer.activity.dayText.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
-		outer.activity.onSearchByDay(outer.activity.dayText);
+		clickListener.activity.pickedDate.year = year;
+		clickListener.activity.pickedDate.month = monthOfYear + 1;
+		clickListener.activity.pickedDate.day = dayOfMonth;
+		clickListener.activity.dayText.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
+		clickListener.activity.onSearchByDay(clickListener.activity.dayText);
 	}
 }

@@ -9,35 +9,35 @@ import com.telranix.model.ActivityInfo;
 
 class EnrollResultRunnable implements Runnable {
 	final EnrollThread thread;
-	private final ProgressDialog pro;
+	private final ProgressDialog progressDialog;
 	private final ActionResult actionResult;
 	private final String requestName;
 	private final boolean cancel;
 	private final int activityId;
-	private final ActivityInfo stamp;
+	private final ActivityInfo activityInfo;
 	private final TextView textView;
 
 	EnrollResultRunnable(EnrollThread thread,
-			final ProgressDialog pro,
+			final ProgressDialog progressDialog,
 			final ActionResult actionResult,
 			final String requestName,
 			final boolean cancel,
 			final int activityId,
-			final ActivityInfo stamp,
+			final ActivityInfo activityInfo,
 			final TextView textView){
 		this.thread = thread;
-		this.pro = pro;
+		this.progressDialog = progressDialog;
 		this.actionResult = actionResult;
 		this.requestName = requestName;
 		this.cancel = cancel;
 		this.activityId = activityId;
-		this.stamp = stamp;
+		this.activityInfo = activityInfo;
 		this.textView = textView;
 	}
 
 	@Override
 	public void run() {
-		pro.dismiss();
+		progressDialog.dismiss();
 		if (actionResult != null) {
 			if (actionResult.result == 0) {
 				ToastUtil.show(thread.activity, requestName + "成功");	
@@ -46,11 +46,11 @@ class EnrollResultRunnable implements Runnable {
 				}else {
 					thread.activity.registrationChecker.addIfAbsent(activityId);
 				}
-				thread.activity.updateRegButton(stamp, textView);
+				thread.activity.updateRegButton(activityInfo, textView);
 			} else {
 				if (actionResult.errorCode!= null && actionResult.errorCode.indexOf("请务重复报名") >= 0) {
 					thread.activity.registrationChecker.addIfAbsent(activityId);
-					thread.activity.updateRegButton(stamp, textView);
+					thread.activity.updateRegButton(activityInfo, textView);
 				} else {
 					ToastUtil.show(thread.activity, requestName + "出错-" + actionResult.errorCode);
 				}

@@ -15,14 +15,14 @@ class EnrollThread extends Thread {
 	EnrollThread(MovieActivityDetailActivity activity,
 			final boolean cancel, final UserSession userSession,
 			final int activityId, final Handler handler,
-			final ProgressDialog pro, final ActivityInfo stamp, final TextView textView){
+			final ProgressDialog progressDialog, final ActivityInfo activityInfo, final TextView textView){
 		this.activity = activity;
 		this.cancel = cancel;
 		this.userSession = userSession;
 		this.activityId = activityId;
 		this.handler = handler;
-		this.pro = pro;
-		this.stamp = stamp;
+		this.progressDialog = progressDialog;
+		this.activityInfo = activityInfo;
 		this.textView = textView;
 	}
 
@@ -30,8 +30,8 @@ class EnrollThread extends Thread {
 	private final UserSession userSession;
 	private final int activityId;
 	private final Handler handler;
-	private final ProgressDialog pro;
-	private final ActivityInfo stamp;
+	private final ProgressDialog progressDialog;
+	private final ActivityInfo activityInfo;
 	private final TextView textView;
 
 	@Override
@@ -52,7 +52,7 @@ class EnrollThread extends Thread {
 		if (actionResult != null) 
 			actionResult.activityId = activityId;
 		
-		handler.post(new EnrollResultRunnable(this, pro, actionResult, requestName, cancel, activityId, stamp, textView));	
+		handler.post(new EnrollResultRunnable(this, progressDialog, actionResult, requestName, cancel, activityId, activityInfo, textView));	
 		
 	}
 }

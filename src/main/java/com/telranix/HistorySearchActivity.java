@@ -47,7 +47,7 @@ public class HistorySearchActivity extends TrackedActivity {
     private ProgressBar resultProgress;
     private XListView resultList;
     ViewPager viewPager;
-    Counts queryParams;
+    Counts pickedDate;
 
     /** 年份。 */
     private TextView yearView;
@@ -72,14 +72,14 @@ public class HistorySearchActivity extends TrackedActivity {
      * 点击按钮可以选择日期。
      */
     private void initDaySearch() {
-        queryParams = new Counts();
+        pickedDate = new Counts();
         Date t = new Date((Calendar.getInstance().getTime().getTime() - DateUtils.DAY_IN_MILLIS));
         String thatYear = DateFormatter.formatYear(t);
         String thatMonth = DateFormatter.formatMonth(t);
         String thatDay = DateFormatter.formatDay(t);
-        queryParams.pageIndex = IntParser.parseInt(thatYear);
-        queryParams.pageSize = IntParser.parseInt(thatMonth);
-        queryParams.totalCount = IntParser.parseInt(thatDay);
+        pickedDate.year = IntParser.parseInt(thatYear);
+        pickedDate.month = IntParser.parseInt(thatMonth);
+        pickedDate.day = IntParser.parseInt(thatDay);
         dayText = (TextView)dayPage.findViewById(R.id.dayEditView);
         dayText.setText(DateFormatter.formatFullDate(t));
         dayText.setClickable(true);

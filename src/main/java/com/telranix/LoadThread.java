@@ -6,17 +6,17 @@ import com.telranix.model.Reminder;
 class LoadThread extends Thread {
 
 	final AppContext appContext;
-	private final Reminder model;
+	private final Reminder reminder;
 
-	LoadThread(AppContext appContext, Reminder model) {
+	LoadThread(AppContext appContext, Reminder reminder) {
 		this.appContext = appContext;
-		this.model = model;
+		this.reminder = reminder;
 	}
 
 	@Override
 	public void run() {
 		try {
-			MovieApi.deleteCalendarEvent(model);
+			MovieApi.deleteCalendarEvent(reminder);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -22,7 +22,7 @@ class ModifyPwdTask extends AsyncTask {
     }
 
     protected Integer runRequest(Object... params) {
-        return this.activity.updateResult(this.request);
+        return this.activity.changePassword(this.request);
     }
 
     protected void showResult(Integer result) {

@@ -26,7 +26,7 @@ public class MovieCategoryListView extends Activity {
     private ArrayList categories;
     String[] letters;
     Handler handler;
-    HideOverlayTask letterListener;
+    HideOverlayTask hideOverlayTask;
 
     /**
      * 固定的影片类型列表，按首字母分组。
@@ -118,7 +118,7 @@ public class MovieCategoryListView extends Activity {
 
         categoryMap = new HashMap();
         handler = new Handler();
-        letterListener = new HideOverlayTask(this);
+        hideOverlayTask = new HideOverlayTask(this);
         showOverlay();
 
         showCategories(categories);

@@ -51,7 +51,7 @@ public class NewMoviesActivity extends TrackedActivity {
 	// submenu tabs
 	int currentTab = 1;
 	int[] subMenuIds = new int[] { 0, R.id.submenu2, 0 };
-	View[] pageViews;
+	View[] subMenuViews;
 	
 	// create the page presenters and their handlers
 	private void initPresenters() {
@@ -97,15 +97,15 @@ public class NewMoviesActivity extends TrackedActivity {
 		}
 
 		// change submenu tab
-		for (int i = 0; i < pageViews.length; ++i) {
-			if (pageViews[i] == null) {
+		for (int i = 0; i < subMenuViews.length; ++i) {
+			if (subMenuViews[i] == null) {
 				if (i == tabIndex) {
 					cursor.setVisibility(View.GONE);
 				}
 				continue;
 			}
 			if (i == tabIndex) {
-				pageViews[i].setVisibility(View.VISIBLE);
+				subMenuViews[i].setVisibility(View.VISIBLE);
 				if (index % 2 == 1) {
 					moveCursor(Gravity.LEFT);
 				} else {
@@ -114,7 +114,7 @@ public class NewMoviesActivity extends TrackedActivity {
 
 				cursor.setVisibility(View.VISIBLE);
 			} else {
-				pageViews[i].setVisibility(View.GONE);
+				subMenuViews[i].setVisibility(View.GONE);
 			}
 		}
 	}
@@ -155,12 +155,12 @@ public class NewMoviesActivity extends TrackedActivity {
 	}
 
 	private void initSubMenus() {
-		pageViews = new View[subMenuIds.length];
+		subMenuViews = new View[subMenuIds.length];
 		for (int i = 0; i < subMenuIds.length; ++i) {
 			if (subMenuIds[i] == 0) {
-				pageViews[i] = null;
+				subMenuViews[i] = null;
 			} else {
-				pageViews[i] = findViewById(subMenuIds[i]);
+				subMenuViews[i] = findViewById(subMenuIds[i]);
 			}
 		}
 	}

@@ -30,7 +30,7 @@ public class NewMoviesPageChangeListener implements ViewPager.OnPageChangeListen
             } else if (position == 2) {
                 this.activity.waitTwoWeeksPresenter.loadMovies();
             } else if (position == 3) {
-                this.activity.activityPresenter.loadMovies(true);
+                this.activity.activityPresenter.loadActivities(true);
             }
         }
     }

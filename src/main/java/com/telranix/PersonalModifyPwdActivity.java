@@ -29,7 +29,7 @@ public class PersonalModifyPwdActivity extends TrackedActivity {
     private UserSession user;
     
     LoginInfo result = new LoginInfo();
-    Integer updateResult(RequestParams params) {
+    Integer changePassword(RequestParams params) {
     	result = MovieApi.changePassword(params);
     	return 1;
     }

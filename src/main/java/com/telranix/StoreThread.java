@@ -6,17 +6,17 @@ import com.telranix.model.Reminder;
 class StoreThread extends Thread {
 
 	final AppContext appContext;
-	private final Reminder model;
+	private final Reminder reminder;
 
-	StoreThread(AppContext appContext, Reminder model) {
+	StoreThread(AppContext appContext, Reminder reminder) {
 		this.appContext = appContext;
-		this.model = model;
+		this.reminder = reminder;
 	}
 
 	@Override
 	public void run() {
 		try {
-			MovieApi.saveCalendarEvent(model);
+			MovieApi.saveCalendarEvent(reminder);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

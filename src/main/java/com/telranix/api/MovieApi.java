@@ -77,9 +77,9 @@ public class MovieApi {
 					String resultstr = "";
 					Map<String, Object> params = new HashMap<String, Object>();
 					resultstr = UrlFetcher.get("http://api.movieapp.example/api/v1/movie/intwoweeks.html", params);
-					String xmlstr = UrlFetcher.decode(ac, resultstr);
-					if(!"".equalsIgnoreCase(xmlstr)){
-						entity = MovieList.parseList(xmlstr);
+					String jsonStr = UrlFetcher.decode(ac, resultstr);
+					if(!"".equalsIgnoreCase(jsonStr)){
+						entity = MovieList.parseList(jsonStr);
 					}
 					if(entity != null){
 					   entity.setCacheKey(key);
@@ -116,9 +116,9 @@ public class MovieApi {
 					Map<String, Object> params = new HashMap<String, Object>();
 					params.put("curpage", curpage);
 					resultstr = UrlFetcher.get("http://api.movieapp.example/api/v1/movie/twoweekslater.html", params);
-					String xmlstr = UrlFetcher.decode(ac, resultstr);
-					if(!"".equalsIgnoreCase(xmlstr)){
-					    entity.load(xmlstr);
+					String jsonStr = UrlFetcher.decode(ac, resultstr);
+					if(!"".equalsIgnoreCase(jsonStr)){
+					    entity.load(jsonStr);
 					}
 					if(entity.getItems().size() > 0){
 					   entity.setCacheKey(key);
@@ -150,9 +150,9 @@ public class MovieApi {
 				HashMap<String, Object> params = new HashMap<String, Object>();
 				dayQuery.fillParams(params);
 				resultstr = UrlFetcher.get("http://api.movieapp.example/api/v1/exactpf/search2.html", params);
-				String xmlstr = UrlFetcher.decode(ac, resultstr);
-				if(!"".equalsIgnoreCase(xmlstr) && xmlstr.indexOf("{") >= 0){
-					entity.load(xmlstr);
+				String jsonStr = UrlFetcher.decode(ac, resultstr);
+				if(!"".equalsIgnoreCase(jsonStr) && jsonStr.indexOf("{") >= 0){
+					entity.load(jsonStr);
 				}	
 			}catch(AppException e){
 				throw e;
@@ -191,8 +191,8 @@ public class MovieApi {
 	}
 
 	public static ScheduleList getTwoDaysLaterPaiPianList(boolean isRefresh, boolean isAsync) throws AppException{
-		Date twoDyasLater = new Date(Calendar.getInstance().getTime().getTime() + 2 * DateUtils.DAY_IN_MILLIS);
-		String key = "TwodaysLaterMoviePaiPianList-" + DateFormatter.formatFullDate(twoDyasLater);
+		Date twoDaysLater = new Date(Calendar.getInstance().getTime().getTime() + 2 * DateUtils.DAY_IN_MILLIS);
+		String key = "TwodaysLaterMoviePaiPianList-" + DateFormatter.formatFullDate(twoDaysLater);
 		return loadPaiPianList("http://api.movieapp.example/api/v1/paipian/twodayslaterlist.html", key, isRefresh, isAsync);
 	}
 	
@@ -206,9 +206,9 @@ public class MovieApi {
 				String resultstr = "";
 				Map<String, Object> params = new HashMap<String, Object>();
 				resultstr = UrlFetcher.get(url, params);
-				String xmlstr = UrlFetcher.decode(ac, resultstr);
-				if(!"".equalsIgnoreCase(xmlstr)){
-					entity.parseItems(xmlstr);
+				String jsonStr = UrlFetcher.decode(ac, resultstr);
+				if(!"".equalsIgnoreCase(jsonStr)){
+					entity.parseItems(jsonStr);
 				}
 				if(entity != null){
 					entity.setNote(key);
@@ -239,9 +239,9 @@ public class MovieApi {
 					String resultstr = "";
 					Map<String, Object> params = new HashMap<String, Object>();
 					resultstr = UrlFetcher.get("http://api.movieapp.example/api/v1/predictpf/showtoday.html", params);
-					String xmlstr = UrlFetcher.decode(ac, resultstr);
-					if(!"".equalsIgnoreCase(xmlstr)){
-						entity.load(xmlstr);
+					String jsonStr = UrlFetcher.decode(ac, resultstr);
+					if(!"".equalsIgnoreCase(jsonStr)){
+						entity.load(jsonStr);
 					}
 					if(entity != null){
 					   ac.saveObject(entity, key);
@@ -570,9 +570,9 @@ public class MovieApi {
 				String resultstr = "";
 				Map<String, Object> params = new HashMap<String, Object>();
 				resultstr = UrlFetcher.get("http://api.movieapp.example/api/v1/exactpf/showyesterday.html", params);
-				String xmlstr = UrlFetcher.decode(ac, resultstr);
-				if(!"".equalsIgnoreCase(xmlstr)){
-					entity.load(xmlstr);
+				String jsonStr = UrlFetcher.decode(ac, resultstr);
+				if(!"".equalsIgnoreCase(jsonStr)){
+					entity.load(jsonStr);
 				}
 				if(entity != null){
 				   entity.setCacheKey(key);
@@ -603,9 +603,9 @@ public class MovieApi {
 				String resultstr = "";
 				Map<String, Object> params = new HashMap<String, Object>();
 				resultstr = UrlFetcher.get("http://api.movieapp.example/api/v1/realtimepf/todaylist.html", params);
-				String xmlstr = UrlFetcher.decode(ac, resultstr);
-				if(!"".equalsIgnoreCase(xmlstr)){
-					entity.load(xmlstr);
+				String jsonStr = UrlFetcher.decode(ac, resultstr);
+				if(!"".equalsIgnoreCase(jsonStr)){
+					entity.load(jsonStr);
 				}
 				if(entity != null){
 				   entity.setCacheKey(key);
@@ -637,9 +637,9 @@ public class MovieApi {
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("curpage", curpage);
 				resultstr = UrlFetcher.get("http://api.movieapp.example/api/v1/article/list.html", params);
-				String xmlstr = UrlFetcher.decode(ac, resultstr);
-				if(!"".equalsIgnoreCase(xmlstr)){
-					entity.load(xmlstr);
+				String jsonStr = UrlFetcher.decode(ac, resultstr);
+				if(!"".equalsIgnoreCase(jsonStr)){
+					entity.load(jsonStr);
 				}
 				if(entity.getItems().size() > 0 && curpage==0){
 				   entity.setCacheKey(key);
@@ -672,9 +672,9 @@ public class MovieApi {
 				params.put("curpage", curPage);
 				params.put("movieid", movieid);
 				resultstr = UrlFetcher.get("http://api.movieapp.example/api/v1/moviearticle/list.html", params);
-				String xmlstr = UrlFetcher.decode(ac, resultstr);
-				if(!"".equalsIgnoreCase(xmlstr)){
-					entity.parseResponse(xmlstr);
+				String jsonStr = UrlFetcher.decode(ac, resultstr);
+				if(!"".equalsIgnoreCase(jsonStr)){
+					entity.parseResponse(jsonStr);
 				}
 				if(entity.articleList.getItems().size() > 0 && curPage == 0){
 				   entity.articleList.setCacheKey(key);
@@ -704,9 +704,9 @@ public class MovieApi {
 					Map<String, Object> params = new HashMap<String, Object>();
 					params.put("curpage", curpage);
 					resultstr = UrlFetcher.get("http://api.movieapp.example/api/v1/activity/list.html", params);
-					String xmlstr = UrlFetcher.decode(ac, resultstr);
-					if(!"".equalsIgnoreCase(xmlstr)){
-						entity.load(xmlstr);
+					String jsonStr = UrlFetcher.decode(ac, resultstr);
+					if(!"".equalsIgnoreCase(jsonStr)){
+						entity.load(jsonStr);
 					}
 					if(entity != null){
 					   entity.setCacheKey(key);

@@ -47,7 +47,7 @@ public class MovieActivityListFragment extends BaseView implements AdapterView.O
 	protected ArrayList<ActivityInfo> activities = new ArrayList<ActivityInfo>();
 
 	private AppContext appContext;
-	BookingList movieList;
+	BookingList bookings;
 
 	public MovieActivityListFragment(Activity activity, View view) {
 		super(activity, view);
@@ -69,7 +69,7 @@ public class MovieActivityListFragment extends BaseView implements AdapterView.O
 	void updateSignUpLabel(ActivityInfo activity, TextView v) {
 
 		// 是否报名，依本地数据为准
-		boolean hasSignedUp = this.movieList.containsId(activity.id);
+		boolean hasSignedUp = this.bookings.containsId(activity.id);
 
 		// 已结束报名 end of sign up
 		if (activity.endTime.before(Calendar.getInstance().getTime())) {
@@ -90,8 +90,8 @@ public class MovieActivityListFragment extends BaseView implements AdapterView.O
 		// Logged-in users get their booked activities copied into the shared bookings list before
 		// the page is fetched. A failed fetch clears that list, so no stale sign-ups are shown.
 		if (userInfo.isLoggedIn()) {
-			// Back to the bookings list, in case a logged-out load pointed movieList elsewhere.
-			this.movieList = this.appContext.getBookings();
+			// Back to the bookings list, in case a logged-out load pointed bookings elsewhere.
+			this.bookings = this.appContext.getBookings();
 
 			try {
 				BookingList userBookingList = MovieApi.getUserBookingActivities(userInfo, userInfo.id);
@@ -103,9 +103,9 @@ public class MovieActivityListFragment extends BaseView implements AdapterView.O
 				this.appContext.getBookings().getItems().clear();
 			}
 		} else {
-			// Points movieList to a new empty list so the label checks never meet null. After
-			// this, movieList no longer refers to the bookings list that is cleared below.
-			this.movieList = new BookingList();// just a new without null
+			// Points bookings to a new empty list so the label checks never meet null. After
+			// this, bookings no longer refers to the shared list that is cleared below.
+			this.bookings = new BookingList();// just a new without null
 
 			// 需要清除原有已报名状态
 			this.appContext.getBookings().getItems().clear();
@@ -147,9 +147,9 @@ public class MovieActivityListFragment extends BaseView implements AdapterView.O
 		this.listView.setAdapter(this.adapter);
 		this.progressBar = (ProgressBar) this.view.findViewById(R.id.articleListProgressBar);
 
-		// Must run before any task, because runTask and the labels read appContext and movieList.
+		// Must run before any task, because runTask and the labels read appContext and bookings.
 		appContext = (AppContext) activity.getApplication();
-		this.movieList = appContext.getBookings();
+		this.bookings = appContext.getBookings();
 	}
 
 	@Override
@@ -191,7 +191,7 @@ public class MovieActivityListFragment extends BaseView implements AdapterView.O
 		this.progressBar.setVisibility(View.GONE);
 	}
 
-	public void loadMovies(boolean pullRefresh) {
+	public void loadActivities(boolean pullRefresh) {
 
 		this.task = new DelegateTask(this, this);
 		this.task.execute();

@@ -19,20 +19,20 @@ import java.util.Calendar;
  */
 class RegisterClickListener implements View.OnClickListener {
 	final MovieActivityListFragment fragment;
-	ActivityInfo activity;
+	ActivityInfo activityInfo;
 
-	protected RegisterClickListener(MovieActivityListFragment fragment, ActivityInfo activity) {
+	protected RegisterClickListener(MovieActivityListFragment fragment, ActivityInfo activityInfo) {
 		super();
 
 		this.fragment = fragment;
-		this.activity = activity;
+		this.activityInfo = activityInfo;
 	}
 
 	@Override
 	public void onClick(View v) {
 		TextView t = (TextView) v;
-		if (this.activity.endTime.before(Calendar.getInstance().getTime())) {
-			this.fragment.updateSignUpLabel(this.activity, t);
+		if (this.activityInfo.endTime.before(Calendar.getInstance().getTime())) {
+			this.fragment.updateSignUpLabel(this.activityInfo, t);
 			return;
 		}
 
@@ -53,14 +53,14 @@ class RegisterClickListener implements View.OnClickListener {
 			return;// need login
 		}
 
-		final int activityId = this.activity.id;
+		final int activityId = this.activityInfo.id;
 
 		// 是否报名，依本地数据为准
-		final boolean signUp = this.fragment.movieList.containsId(this.activity.id);
+		final boolean alreadySignedUp = this.fragment.bookings.containsId(this.activityInfo.id);
 		// Created on the UI thread, so results posted to it update the label on that thread.
 		final Handler handler = new Handler();
 
-		new RegisterThread(this, signUp, userInfo, activityId, handler, dialog, t).start();
+		new RegisterThread(this, alreadySignedUp, userInfo, activityId, handler, dialog, t).start();
 
 	}
 

@@ -15,19 +15,19 @@ import com.telranix.model.UserSession;
 class RegisterThread extends Thread {
 	final RegisterClickListener registerClickListener;
 
-	private final boolean signUp;
+	private final boolean alreadySignedUp;
 	final private UserSession session;
 	final private int activityId;
 	final private Handler handler;
 	final private ProgressDialog dialog;
 	final private TextView label;
 
-	RegisterThread(final RegisterClickListener registerClickListener, final boolean signUp, final UserSession session,
+	RegisterThread(final RegisterClickListener registerClickListener, final boolean alreadySignedUp, final UserSession session,
 			final int activityId, final Handler handler, final ProgressDialog dialog, final TextView label) {
 		super();
 		this.registerClickListener = registerClickListener;
 
-		this.signUp = signUp;
+		this.alreadySignedUp = alreadySignedUp;
 		this.session = session;
 		this.activityId = activityId;
 		this.handler = handler;
@@ -40,8 +40,8 @@ class RegisterThread extends Thread {
 		super.run();
 		String msg;
 		ActionResult result;
-		// When signUp is true the user is already registered, so the sign-off request is sent.
-		if (this.signUp) {
+		// When alreadySignedUp is true the user is already registered, so the sign-off request is sent.
+		if (this.alreadySignedUp) {
 			result = MovieApi.signOffActivity(this.session, this.activityId);
 			msg = "取消报名";
 		} else {
@@ -54,7 +54,7 @@ class RegisterThread extends Thread {
 			result.activityId = this.activityId;
 		}
 
-		this.handler.post(new SignUpResultRunnable(this, this.dialog, result, msg, this.signUp, this.activityId, this.label));
+		this.handler.post(new SignUpResultRunnable(this, this.dialog, result, msg, this.alreadySignedUp, this.activityId, this.label));
 
 	}
 }

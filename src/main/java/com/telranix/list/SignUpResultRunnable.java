@@ -17,17 +17,17 @@ class SignUpResultRunnable implements Runnable {
     private final ProgressDialog dialog;
     private final ActionResult response;
     private final String actionName;
-    private final boolean add;
-    private final int position;
+    private final boolean wasSignedUp;
+    private final int activityId;
 
-    SignUpResultRunnable(RegisterThread thread, ProgressDialog dialog2, ActionResult result, String actionName2, boolean add2, int position2, TextView reg) {
+    SignUpResultRunnable(RegisterThread thread, ProgressDialog dialog, ActionResult result, String actionName, boolean wasSignedUp, int activityId, TextView statusView) {
         owner = thread;
-        dialog = dialog2;
+        this.dialog = dialog;
         response = result;
-        actionName = actionName2;
-        add = add2;
-        position = position2;
-        statusView = reg;
+        this.actionName = actionName;
+        this.wasSignedUp = wasSignedUp;
+        this.activityId = activityId;
+        this.statusView = statusView;
     }
 
     public void run() {
@@ -38,20 +38,20 @@ class SignUpResultRunnable implements Runnable {
 
             if (response.result == 0) {
                 ToastUtil.show(owner.registerClickListener.fragment.activity, actionName + "成功");
-                // add is true when the user was signed up, so the request signed off.
-                if (add) {
-                    owner.registerClickListener.fragment.movieList.removeById(position);
+                // wasSignedUp is true when the user was signed up, so the request signed off.
+                if (wasSignedUp) {
+                    owner.registerClickListener.fragment.bookings.removeById(activityId);
                 } else {
-                    owner.registerClickListener.fragment.movieList.addIfAbsent(position);
+                    owner.registerClickListener.fragment.bookings.addIfAbsent(activityId);
                 }
                 // The label is refreshed only after the list changes, so it reads the new state.
-                owner.registerClickListener.fragment.updateSignUpLabel(owner.registerClickListener.activity, statusView);
+                owner.registerClickListener.fragment.updateSignUpLabel(owner.registerClickListener.activityInfo, statusView);
             } else {
                 // A duplicate sign-up error means the server has the user signed up, so the list
                 // marks it too instead of showing a toast.
                 if (response.errorCode != null && response.errorCode.indexOf("请务重复报名") >= 0) {
-                    owner.registerClickListener.fragment.movieList.addIfAbsent(position);
-                    owner.registerClickListener.fragment.updateSignUpLabel(owner.registerClickListener.activity, statusView);
+                    owner.registerClickListener.fragment.bookings.addIfAbsent(activityId);
+                    owner.registerClickListener.fragment.updateSignUpLabel(owner.registerClickListener.activityInfo, statusView);
                 } else {
                     ToastUtil.show(owner.registerClickListener.fragment.activity, actionName + "出错-" + response.errorCode);
                 }

@@ -1,12 +1,12 @@
 package com.telranix.model;
 
 /**
- * Plain paging counters with no behavior.
+ * The year, month (1 to 12) and day picked for the one-day search.
  */
 public class Counts {
 
-    public int pageSize;
-    public int pageIndex;
-    public int totalCount;
+    public int month;
+    public int year;
+    public int day;
 
 }

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Tomorrow's schedule, filtered by the city in citySelector. Data passes from allItems to
- * sourceItems (the filter result) to filteredItems (what the adapter shows).
+ * matchedItems (the filter result) to filteredItems (what the adapter shows).
  */
 public class CityBoxOfficeFragment
   extends BaseView
@@ -100,7 +100,7 @@ public class CityBoxOfficeFragment
     if (message.what == 1)
     {
       this.filteredItems.clear();
-      this.filteredItems.addAll(this.sourceItems);
+      this.filteredItems.addAll(this.matchedItems);
       this.adapter.notifyDataSetChanged();
     }
     this.progressBar.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class CityBoxOfficeFragment
    */
   protected List allItems = new ArrayList();
   protected List filteredItems = new ArrayList();
-  protected List sourceItems = new ArrayList();
+  protected List matchedItems = new ArrayList();
   
   // Collects the entries matching the city (a top-level entry or the first matching detail), sorted
   protected void filterByCity(String city, List list)

@@ -19,11 +19,11 @@ class CityFilterTask
   public void run()
   {
     // This runs through a Handler on the UI thread, so setting views here is allowed. It fills
-    // sourceItems, then notifies onMessage to publish it.
+    // matchedItems, then notifies onMessage to publish it.
     fragment.citySelector.setText(this.cityName);
     fragment.progressBar.setVisibility(View.VISIBLE);
     
-    fragment.filterByCity(this.cityName, fragment.sourceItems);
+    fragment.filterByCity(this.cityName, fragment.matchedItems);
     fragment.handler.sendEmptyMessage(1);
   }
 }

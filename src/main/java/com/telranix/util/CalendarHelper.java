@@ -21,8 +21,8 @@ public class CalendarHelper {
 	private static String eventsUri;
 	private static String remindersUri;
 	
+	private static SimpleDateFormat dateFormat;
 	private static SimpleDateFormat dateTimeFormat;
-	private static SimpleDateFormat timeFormat;
 	
 	static {
 		// The calendar provider authority changed with API level 8
@@ -36,8 +36,8 @@ public class CalendarHelper {
 			remindersUri = "content://calendar/reminders";
 		}
 		
-		dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-		timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+		dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+		dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 	}
 	
 	/**
@@ -45,7 +45,7 @@ public class CalendarHelper {
 	 * to parse.
 	 */
 	public static long parseDateTime(Date date, int hour, int minute, int second) {
-		String dateString = dateTimeFormat.format(date);
+		String dateString = dateFormat.format(date);
 		// Fields are not zero-padded, for example "2013-05-04 9:5:0"; the parser still accepts
 		// single digits.
 		String dateTimeToParse = dateString + " " + hour + ":" + minute + ":" + second;
@@ -54,7 +54,7 @@ public class CalendarHelper {
 		
 		try {
 			// The "HH" pattern is the 0 to 23 hour field, so 12 is noon.
-			timeInMillis = timeFormat.parse(dateTimeToParse).getTime();
+			timeInMillis = dateTimeFormat.parse(dateTimeToParse).getTime();
 		} catch (ParseException e) {
 		}
 		

@@ -37,15 +37,15 @@ public class Sha1Util {
 	}
 
 	private static byte[] digest(String algorithmName, String data) {
-		MessageDigest ld;
+		MessageDigest md;
 		try {
-			ld = MessageDigest.getInstance(algorithmName);
-			if (ld == null) {
+			md = MessageDigest.getInstance(algorithmName);
+			if (md == null) {
 				return null;
 			}
 			// ISO-8859-1 gives one byte per char, so length() matches the byte count; chars above
 			// 0xFF become '?'.
-			ld.update(data.getBytes("iso-8859-1"), 0, data.length());
+			md.update(data.getBytes("iso-8859-1"), 0, data.length());
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 			return null;
@@ -53,6 +53,6 @@ public class Sha1Util {
 			e.printStackTrace();
 			return null;
 		}
-		return ld.digest();
+		return md.digest();
 	}
 }

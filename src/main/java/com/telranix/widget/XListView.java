@@ -90,7 +90,7 @@ public class XListView extends ListView {
     public void stopRefresh() {
         pullRefreshing = false;
         header.setState(0);
-        header.setVisiableHeight(0);
+        header.setVisibleHeight(0);
     }
 
     public void stopLoadMore() {
@@ -109,7 +109,7 @@ public class XListView extends ListView {
                 pull += (ev.getY() - lastY) / 2;
                 lastY = ev.getY();
                 if (pull > 0 && pullRefreshEnable && !pullRefreshing && getFirstVisiblePosition() == 0) {
-                    header.setVisiableHeight((int) pull);
+                    header.setVisibleHeight((int) pull);
                     header.setState(pull > headerHeight ? 1 : 0);
                 } else if (pull < 0 && pullLoadEnable && !pullLoading && getLastVisiblePosition() == getCount() - 1) {
                     footerView.setBottomMargin((int) -pull);
@@ -126,12 +126,12 @@ public class XListView extends ListView {
                 if (pull > headerHeight) {
                     pullRefreshing = true;
                     header.setState(2);
-                    header.setVisiableHeight(headerHeight);
+                    header.setVisibleHeight(headerHeight);
                     if (listener != null) {
                         listener.onRefresh();
                     }
                 } else if (pull > 0) {
-                    header.setVisiableHeight(0);
+                    header.setVisibleHeight(0);
                 } else if (pull < -footerHeight) {
                     startLoadMore();
                 }

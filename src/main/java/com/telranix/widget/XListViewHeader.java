@@ -43,7 +43,7 @@ public class XListViewHeader extends LinearLayout {
     private void initView(Context context) {
 
         // Height 0 means the header starts fully collapsed and grows only through
-        // setVisiableHeight.
+        // setVisibleHeight.
         LayoutParams lp = new LayoutParams(LayoutParams.FILL_PARENT, 0);
         headerContainer = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.xlistview_header, null);
         addView(headerContainer, lp);
@@ -73,7 +73,7 @@ public class XListViewHeader extends LinearLayout {
     }
 
     /**
-     * This returns the laid-out height, so a value just passed to setVisiableHeight shows only
+     * This returns the laid-out height, so a value just passed to setVisibleHeight shows only
      * after the next layout pass.
      */
     public int getVisiableHeight() {
@@ -131,7 +131,7 @@ public class XListViewHeader extends LinearLayout {
         this.state = state;
     }
 
-    public void setVisiableHeight(int height) {
+    public void setVisibleHeight(int height) {
         // Negative heights clamp to 0, which fully collapses the header.
         if (height < 0) {
             height = 0;
