@@ -25,13 +25,13 @@ class CityListAdapter extends BaseAdapter {
 		listView.indexMap = new HashMap();
 		listView.letters = new String[cities.size()];
 		for (int i = 0; i < cities.size(); ++i) {
-			String currentStr = ((CityItem) cities.get(i)).getLetter();
-			String previewStr = (i - 1 >= 0) ? ((CityItem) cities.get(i - 1))
+			String letter = ((CityItem) cities.get(i)).getLetter();
+			String previousLetter = (i - 1 >= 0) ? ((CityItem) cities.get(i - 1))
 					.getLetter() : " ";
-			if (previewStr.equals(currentStr))
+			if (previousLetter.equals(letter))
 				continue;
-			listView.indexMap.put(currentStr, i);
-			listView.letters[i] = currentStr;
+			listView.indexMap.put(letter, i);
+			listView.letters[i] = letter;
 		}
 	}
 
@@ -63,16 +63,16 @@ class CityListAdapter extends BaseAdapter {
 		}
 
 		holder.nameView.setText(((CityItem) cities.get(position)).getName());
-		String curCityName = ((CityItem) cities.get(position)).getLetter();
+		String letter = ((CityItem) cities.get(position)).getLetter();
 
-		String preCityName = (position - 1 >= 0) ? ((CityItem) cities
+		String previousLetter = (position - 1 >= 0) ? ((CityItem) cities
 				.get(position - 1)).getLetter() : " ";
 
-		if (preCityName.equals(curCityName)) {
+		if (previousLetter.equals(letter)) {
 			holder.alphaView.setVisibility(View.GONE);
 		} else {
 			holder.alphaView.setVisibility(View.VISIBLE);
-			holder.alphaView.setText(curCityName);
+			holder.alphaView.setText(letter);
 		}
 		return view;
 	}

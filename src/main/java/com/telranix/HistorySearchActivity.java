@@ -73,15 +73,15 @@ public class HistorySearchActivity extends TrackedActivity {
      */
     private void initDaySearch() {
         pickedDate = new Counts();
-        Date t = new Date((Calendar.getInstance().getTime().getTime() - DateUtils.DAY_IN_MILLIS));
-        String thatYear = DateFormatter.formatYear(t);
-        String thatMonth = DateFormatter.formatMonth(t);
-        String thatDay = DateFormatter.formatDay(t);
+        Date yesterday = new Date((Calendar.getInstance().getTime().getTime() - DateUtils.DAY_IN_MILLIS));
+        String thatYear = DateFormatter.formatYear(yesterday);
+        String thatMonth = DateFormatter.formatMonth(yesterday);
+        String thatDay = DateFormatter.formatDay(yesterday);
         pickedDate.year = IntParser.parseInt(thatYear);
         pickedDate.month = IntParser.parseInt(thatMonth);
         pickedDate.day = IntParser.parseInt(thatDay);
         dayText = (TextView)dayPage.findViewById(R.id.dayEditView);
-        dayText.setText(DateFormatter.formatFullDate(t));
+        dayText.setText(DateFormatter.formatFullDate(yesterday));
         dayText.setClickable(true);
         dayText.setOnClickListener(new DatePickerClickListener(this));
     }
@@ -103,8 +103,8 @@ public class HistorySearchActivity extends TrackedActivity {
     /**
      * 返回切换标签页的点击事件处理器
      */
-    private View.OnClickListener tabClickListener(final int ind) {
-        return new PagerTabClickListener(HistorySearchActivity.this, ind);
+    private View.OnClickListener tabClickListener(final int index) {
+        return new PagerTabClickListener(HistorySearchActivity.this, index);
     }
 
     private void initHistoryViews() {

@@ -26,7 +26,7 @@ public class LoginActivity extends TrackedActivity {
 
     Button loginButton;
     AppContext appContext;
-    OptionalText loginInfo;
+    OptionalText loginSetting;
     LoginInfo loginResponse = new LoginInfo();
 
     Integer submitLogin(RequestParams params) {
@@ -42,10 +42,10 @@ public class LoginActivity extends TrackedActivity {
         if (usernameView.length() > 0) {
             return;
         }
-        loginInfo = appContext.getLoginSetting();
-        if (loginInfo.visible) {
-            if (loginInfo.hasValue()) {
-                usernameView.setText(loginInfo.value);
+        loginSetting = appContext.getLoginSetting();
+        if (loginSetting.visible) {
+            if (loginSetting.hasValue()) {
+                usernameView.setText(loginSetting.value);
                 return;
             }
         }
@@ -76,7 +76,7 @@ public class LoginActivity extends TrackedActivity {
         rememberCheck = (CheckBox)findViewById(R.id.cbRememberPhone);
         appContext = (AppContext)getApplication();
         fillSavedUsername();
-        rememberCheck.setChecked(loginInfo.visible);
+        rememberCheck.setChecked(loginSetting.visible);
         
         errorView = (TextView) findViewById(R.id.errMsg);
         loginButton = (Button) findViewById(R.id.loginPageLoginBtn);
@@ -99,14 +99,14 @@ public class LoginActivity extends TrackedActivity {
         } else {
             loginButton.setText("提交登录中，请稍侯...");
 
-            final RequestParams vars = new RequestParams();
-            vars.phone = username;
-            vars.password = Md5Util.md5(passwd);
-            vars.hostPhoneNumber = AppContext.getPhoneNumber(this);
-            vars.hostPhoneMachineCode = AppContext.getDeviceInfo(getApplicationContext());
+            final RequestParams params = new RequestParams();
+            params.phone = username;
+            params.password = Md5Util.md5(passwd);
+            params.hostPhoneNumber = AppContext.getPhoneNumber(this);
+            params.hostPhoneMachineCode = AppContext.getDeviceInfo(getApplicationContext());
             ProgressDialog dialog = ProgressDialog.show(this, null,
                     "提交登录中，请稍侯...", true, true);
-            new LoginTask(LoginActivity.this, vars, dialog).execute(vars);
+            new LoginTask(LoginActivity.this, params, dialog).execute(params);
         }
     }
 

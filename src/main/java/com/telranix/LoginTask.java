@@ -26,17 +26,17 @@ class LoginTask extends AsyncTask<Object, Void, Integer> {
 		return activity.submitLogin(request);
 	}
 
-	protected void handleResult(Integer successInfo) {
+	protected void handleResult(Integer result) {
 		if (activity.loginResponse.errorCode == null || "".equals(activity.loginResponse.errorCode))
 			activity.loginResponse.errorCode = "未知错误，请联系管理员";
 		if (activity.loginResponse.result == 0) {
 			activity.appContext.setUserInfo(activity.loginResponse.getLocalInfo());
-			activity.loginInfo.visible = activity.rememberCheck.isChecked();
-			if (activity.loginInfo.visible)
-				activity.loginInfo.value = activity.loginResponse.getLocalInfo().phone;
+			activity.loginSetting.visible = activity.rememberCheck.isChecked();
+			if (activity.loginSetting.visible)
+				activity.loginSetting.value = activity.loginResponse.getLocalInfo().phone;
 			else
-				activity.loginInfo.value = "";
-			activity.appContext.saveLoginSetting(activity.loginInfo.visible, activity.loginInfo.value);
+				activity.loginSetting.value = "";
+			activity.appContext.saveLoginSetting(activity.loginSetting.visible, activity.loginSetting.value);
 			activity.finish();
 			
 		} else {

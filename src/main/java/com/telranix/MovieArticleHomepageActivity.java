@@ -43,14 +43,14 @@ public class MovieArticleHomepageActivity extends TrackedActivity {
 			button.setText(Html.fromHtml("<u>关注+日历</u>"));
 			button.setOnClickListener(new FollowClickListener(this, movie));
 		}
-		TextView tv1 = (TextView) findViewById(R.id.title);
-		TextView tv2 = (TextView) findViewById(R.id.showTime);
-		TextView tv3 = (TextView) findViewById(R.id.productCountry);
-		ImageViewWithCache img = (ImageViewWithCache) findViewById(R.id.img);
+		TextView titleView = (TextView) findViewById(R.id.title);
+		TextView showTimeView = (TextView) findViewById(R.id.showTime);
+		TextView countryView = (TextView) findViewById(R.id.productCountry);
+		ImageViewWithCache posterView = (ImageViewWithCache) findViewById(R.id.img);
 		TextView notes = (TextView) findViewById(R.id.notes);
-		tv1.setText(Html.fromHtml(movie.name));
-		tv2.setText("上映时间：" + movie.rawShowTime);
-		tv3.setText("制片地区：" + movie.country);
+		titleView.setText(Html.fromHtml(movie.name));
+		showTimeView.setText("上映时间：" + movie.rawShowTime);
+		countryView.setText("制片地区：" + movie.country);
 
 		if (movie.notes != null && !"".equals(movie.notes)) {
 			notes.setText("小编推荐：" + movie.notes);
@@ -59,13 +59,13 @@ public class MovieArticleHomepageActivity extends TrackedActivity {
 		}
 		if (movie.mainPoster != null & !"".equals(movie.mainPoster)) {
 			try {
-				img.setImageUrl(new URL(movie.mainPoster));
+				posterView.setImageUrl(new URL(movie.mainPoster));
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
-				img.setImageResource(R.drawable.newmovieitem_default_img);
+				posterView.setImageResource(R.drawable.newmovieitem_default_img);
 			}
 		} else {
-			img.setImageResource(R.drawable.newmovieitem_default_img);
+			posterView.setImageResource(R.drawable.newmovieitem_default_img);
 		}
 	}
 

@@ -24,9 +24,9 @@ class MovieCategoryAdapter extends BaseAdapter {
         categoryListView.categoryMap = new HashMap<>();
         categoryListView.letters = new String[items.size()];
         for (int i = 0; i < items.size(); i++) {
-            String alpha = i + -1 >= 0 ? ((CityItem) items.get(i - 1)).getLetter() : " ";
+            String previousLetter = i - 1 >= 0 ? ((CityItem) items.get(i - 1)).getLetter() : " ";
             String initial = ((CityItem) items.get(i)).getLetter();
-            if (!alpha.equals(initial)) {
+            if (!previousLetter.equals(initial)) {
                 categoryListView.categoryMap.put(initial, Integer.valueOf(i));
                 categoryListView.letters[i] = initial;
             }
@@ -61,9 +61,9 @@ class MovieCategoryAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.nameView.setText(((CityItem) this.items.get(pos)).getName());
-        String alpha = pos + -1 >= 0 ? ((CityItem) this.items.get(pos - 1)).getLetter() : " ";
+        String previousLetter = pos - 1 >= 0 ? ((CityItem) this.items.get(pos - 1)).getLetter() : " ";
         String initial = ((CityItem) this.items.get(pos)).getLetter();
-        if (!alpha.equals(initial)) {
+        if (!previousLetter.equals(initial)) {
             holder.alphaView.setVisibility(View.VISIBLE);
             holder.alphaView.setText(initial);
         } else {

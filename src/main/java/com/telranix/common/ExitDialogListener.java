@@ -15,8 +15,8 @@ class ExitDialogListener implements DialogInterface.OnClickListener{
 	/**
 	 * Closes the dialog, then exits the whole app.
 	 */
-	public void onClick(DialogInterface arg0, int arg1) {
-        arg0.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         
         
 		ActivityTracker.getInstance().exitApp(context);

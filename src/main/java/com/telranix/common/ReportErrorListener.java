@@ -10,8 +10,8 @@ class ReportErrorListener implements android.content.DialogInterface.OnClickList
 	private final String content;
 	private final Context context;
 
-	ReportErrorListener(String ctxt, Context context) {
-		this.content = ctxt;
+	ReportErrorListener(String report, Context context) {
+		this.content = report;
 		this.context = context;
 	}
 	
@@ -19,8 +19,8 @@ class ReportErrorListener implements android.content.DialogInterface.OnClickList
 	 * Opens an email chooser holding the error text, then exits the app right away without waiting
 	 * for the send.
 	 */
-	public void onClick(DialogInterface arg0, int arg1) {
-        arg0.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("message/rfc822");

@@ -78,11 +78,11 @@ class ActivityListAdapter extends BaseAdapter
             img.setImageResource(R.drawable.articleitem_default_img);
         }
 
-        TextView insert2 = (TextView) convertView.findViewById(R.id.viewDetailLink);
-        insert2.setText(Html.fromHtml("<u>查看详情</u>"));
+        TextView detailLink = (TextView) convertView.findViewById(R.id.viewDetailLink);
+        detailLink.setText(Html.fromHtml("<u>查看详情</u>"));
 
         // One is added to the position because openDetail counts the list header as row 0.
-        insert2.setOnClickListener(new ActivityDetailClickListener(this, 1 + position));
+        detailLink.setOnClickListener(new ActivityDetailClickListener(this, 1 + position));
 
         TextView reg = (TextView) convertView.findViewById(R.id.regLink);
         reg.setOnClickListener(new RegisterClickListener(fragment, item));

@@ -31,13 +31,13 @@ class ArticleListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 
 		return 0;
 	}
@@ -71,8 +71,8 @@ class ArticleListAdapter extends BaseAdapter {
 			}
 		}
 
-		TextView txt1 = (TextView) convertView.findViewById(R.id.title);
-		TextView txt2 = (TextView) convertView.findViewById(R.id.introduce);
+		TextView titleView = (TextView) convertView.findViewById(R.id.title);
+		TextView introduceView = (TextView) convertView.findViewById(R.id.introduce);
 		ImageViewWithCache img = (ImageViewWithCache) convertView.findViewById(R.id.img);
 
 		String title = article.title;
@@ -82,8 +82,8 @@ class ArticleListAdapter extends BaseAdapter {
 			title = "<font color=\"red\">" + (article.isInTop == 1 ? "[置顶]" : "") + (article.isHot == 1 ? "[热]" : "") + "</font>"
 					+ title;
 		}
-		txt1.setText(Html.fromHtml(title));
-		txt2.setText(article.introduce);
+		titleView.setText(Html.fromHtml(title));
+		introduceView.setText(article.introduce);
 
 		if (hasImage) {
 

@@ -55,10 +55,10 @@ public class MovieActivityListFragment extends BaseView implements AdapterView.O
 
 	void openDetail(int position) {
 		if (position >= 1) {
-			ActivityInfo activity = this.activities.get(position - 1);
+			ActivityInfo activityInfo = this.activities.get(position - 1);
 
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("MovieActivity", activity);
+			bundle.putSerializable("MovieActivity", activityInfo);
 			Intent intent = new Intent(this.activity, MovieActivityDetailActivity.class);
 			intent.putExtras(bundle);
 
@@ -66,13 +66,13 @@ public class MovieActivityListFragment extends BaseView implements AdapterView.O
 		}
 	}
 
-	void updateSignUpLabel(ActivityInfo activity, TextView v) {
+	void updateSignUpLabel(ActivityInfo activityInfo, TextView v) {
 
 		// 是否报名，依本地数据为准
-		boolean hasSignedUp = this.bookings.containsId(activity.id);
+		boolean hasSignedUp = this.bookings.containsId(activityInfo.id);
 
 		// 已结束报名 end of sign up
-		if (activity.endTime.before(Calendar.getInstance().getTime())) {
+		if (activityInfo.endTime.before(Calendar.getInstance().getTime())) {
 			v.setText(Html.fromHtml("已结束报名"));
 		} else if (hasSignedUp) {
 			v.setText(Html.fromHtml("<u>取消报名</u>"));

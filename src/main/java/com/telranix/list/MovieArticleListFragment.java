@@ -21,8 +21,8 @@ public class MovieArticleListFragment extends ArticleListFragment {
         super(activity, v);
     }
 
-    public void setMovie(Movie m2) {
-        movie = m2;
+    public void setMovie(Movie movie) {
+        this.movie = movie;
     }
 
     public LayoutInflater getInflater() {
@@ -42,9 +42,9 @@ public class MovieArticleListFragment extends ArticleListFragment {
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Position 0 is the list header, so the article index is one less than the row position.
         if (position >= 1) {
-            Article a = articles.get(position - 1);
+            Article article = articles.get(position - 1);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("article", a);
+            bundle.putSerializable("article", article);
             bundle.putString("movieTitle", movie.name);
 
             Intent intent = new Intent(activity, MovieArticleDetailActivity.class);

@@ -30,9 +30,9 @@ class RegisterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		TextView t = (TextView) v;
+		TextView label = (TextView) v;
 		if (this.activityInfo.endTime.before(Calendar.getInstance().getTime())) {
-			this.fragment.updateSignUpLabel(this.activityInfo, t);
+			this.fragment.updateSignUpLabel(this.activityInfo, label);
 			return;
 		}
 
@@ -60,7 +60,7 @@ class RegisterClickListener implements View.OnClickListener {
 		// Created on the UI thread, so results posted to it update the label on that thread.
 		final Handler handler = new Handler();
 
-		new RegisterThread(this, alreadySignedUp, userInfo, activityId, handler, dialog, t).start();
+		new RegisterThread(this, alreadySignedUp, userInfo, activityId, handler, dialog, label).start();
 
 	}
 

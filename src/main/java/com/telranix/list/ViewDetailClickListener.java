@@ -13,9 +13,9 @@ class ViewDetailClickListener implements View.OnClickListener {
     final WaitListAdapter adapter;
     private final int position;
 
-    ViewDetailClickListener(WaitListAdapter a, int p) {
-        adapter = a;
-        position = p;
+    ViewDetailClickListener(WaitListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     public void onClick(View v) {

@@ -30,26 +30,26 @@ class WaitListAdapter extends BaseAdapter
         if (convertView == null || convertView.findViewById(R.id.addToCalendarLink) == null)
             convertView = fragment.getInflater().inflate(R.layout.newmovies_waitlist_listitem, null);
 
-        Button insert2 = (Button) convertView.findViewById(R.id.addToCalendarLink);
+        Button followButton = (Button) convertView.findViewById(R.id.addToCalendarLink);
         // Checks the movieId against the ids in the app context's calendar items, so followed
         // movies show 已关注.
         if (fragment.appContext.getCalendarItems().hasMovieId(item.movieId))
         {
             // A recycled button may hold the old row's listener and position, so it is cleared.
-            insert2.setText(Html.fromHtml("<u>已关注</u>"));
-            insert2.setOnClickListener(null);
+            followButton.setText(Html.fromHtml("<u>已关注</u>"));
+            followButton.setOnClickListener(null);
         }
         else
         {
-            insert2.setText(Html.fromHtml("<u>关注+日历</u>"));
-            insert2.setOnClickListener(new AddToCalendarClickListener(this, position));
+            followButton.setText(Html.fromHtml("<u>关注+日历</u>"));
+            followButton.setOnClickListener(new AddToCalendarClickListener(this, position));
         }
 
         TextView detailLink = (TextView) convertView.findViewById(R.id.viewDetailLink);
         detailLink.setText(Html.fromHtml("<u>查看详情</u>"));
         // The same listener serves the detail link and the poster.
-        ViewDetailClickListener os2 = new ViewDetailClickListener(this, position);
-        detailLink.setOnClickListener(os2);
+        ViewDetailClickListener detailListener = new ViewDetailClickListener(this, position);
+        detailLink.setOnClickListener(detailListener);
 
         TextView title = (TextView) convertView.findViewById(R.id.title);
         TextView showTime = (TextView) convertView.findViewById(R.id.showTime);
@@ -87,7 +87,7 @@ class WaitListAdapter extends BaseAdapter
         {
             img.setImageResource(R.drawable.newmovieitem_default_img);
         }
-        img.setOnClickListener(os2);
+        img.setOnClickListener(detailListener);
         return convertView;
 
     }

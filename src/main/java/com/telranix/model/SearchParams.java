@@ -47,11 +47,11 @@ public class SearchParams implements Serializable{
 	 * is sent only when above zero.
 	 */
 	public void toParams(List params){
-		String[] VALUES = new String[]{title, director, firstCat, secondCat, showYear, country};
+		String[] values = new String[]{title, director, firstCat, secondCat, showYear, country};
 		
-		for (int i = 0; i < VALUES.length; i++) {
-			if (VALUES[i] != null && !"".equals(VALUES[i]))
-				params.add(new BasicNameValuePair(KEYS[i], VALUES[i]));
+		for (int i = 0; i < values.length; i++) {
+			if (values[i] != null && !"".equals(values[i]))
+				params.add(new BasicNameValuePair(KEYS[i], values[i]));
 		}
 		
 		if (curPage > 0) {

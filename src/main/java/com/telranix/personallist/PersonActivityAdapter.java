@@ -32,12 +32,12 @@ class PersonActivityAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -90,11 +90,11 @@ class PersonActivityAdapter extends BaseAdapter {
 			imgView.setImageResource(R.drawable.articleitem_default_img);
 		}
 
-		TextView addToCalendarLink = (TextView) view
+		TextView viewDetailLink = (TextView) view
 				.findViewById(R.id.viewDetailLink);
-		addToCalendarLink.setText(Html.fromHtml("<u>查看详情</u>"));
+		viewDetailLink.setText(Html.fromHtml("<u>查看详情</u>"));
 		// openDetail takes list positions, which are one ahead of adapter positions
-		addToCalendarLink
+		viewDetailLink
 				.setOnClickListener(new ActivityItemClickListener(this,
 						position + 1));
 

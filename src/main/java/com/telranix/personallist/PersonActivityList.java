@@ -59,11 +59,11 @@ public class PersonActivityList extends BaseView implements AdapterView.OnItemCl
 			return;
 		ActivityItem item = items.get(location - 1);
 		Bundle bundle = new Bundle();
-		ActivityInfo activity = new ActivityInfo();
-		activity.id = item.id;
-		activity.url = item.detailUrl;
-		activity.endTime = item.endTime;
-		bundle.putSerializable("MovieActivity", activity);
+		ActivityInfo activityInfo = new ActivityInfo();
+		activityInfo.id = item.id;
+		activityInfo.url = item.detailUrl;
+		activityInfo.endTime = item.endTime;
+		bundle.putSerializable("MovieActivity", activityInfo);
 		bundle.putString("from", "PersonPage");
 		Intent intent = new Intent(this.activity,
 				MovieActivityDetailActivity.class);

@@ -59,7 +59,7 @@ public class HistoryFragment extends BaseView implements AdapterView.OnItemClick
 	}
 	
 	@Override
-	protected TaskResult runTask(Object... arg0) {
+	protected TaskResult runTask(Object... parameters) {
 		TaskResult result = new TaskResult();
 		// 2: 失败, 1: 成功
 		result.setCode(2);
@@ -108,21 +108,21 @@ public class HistoryFragment extends BaseView implements AdapterView.OnItemClick
 	@Override
 	protected void onResult(TaskResult result) {
 		
-		MovieInfoList news = (MovieInfoList)result.getData();
-		if(result.getCode() == 1 && news != null){
+		MovieInfoList data = (MovieInfoList)result.getData();
+		if(result.getCode() == 1 && data != null){
 			
 			// A first page replaces the list; later pages are appended.
 			if (params.firstPage) {
-				updatePaging(news);
+				updatePaging(data);
 				items.clear();
 				listView.setPullLoadEnable(false);
 			}
 			
-			items.addAll(news.getItems());
+			items.addAll(data.getItems());
 			adapter.notifyDataSetChanged();
 		}
 		// A load-more that failed or brought nothing goes back a page, so the next one asks again.
-		if (!params.firstPage && (news == null || news.getItems().size() == 0)) {
+		if (!params.firstPage && (data == null || data.getItems().size() == 0)) {
 			pageIndex--;
 		}
 		
@@ -171,7 +171,7 @@ public class HistoryFragment extends BaseView implements AdapterView.OnItemClick
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		
 	}
 

@@ -59,12 +59,12 @@ public class OneDayFragment extends BaseView implements AdapterView.OnItemClickL
 	 * Runs off the UI thread; the only argument is the DayQuery that loadData passes in.
 	 */
 	@Override
-	protected TaskResult runTask(Object... arg0) {
+	protected TaskResult runTask(Object... parameters) {
 		TaskResult result = new TaskResult();
 		// 2: 失败, 1: 成功
 		result.setCode(2);
 
-		DayQuery params = (DayQuery)arg0[0];
+		DayQuery params = (DayQuery)parameters[0];
 		BoxOfficePage data = null;
 		try {
 			// A null result and an exception both leave the result at failure code 2.
@@ -118,16 +118,16 @@ public class OneDayFragment extends BaseView implements AdapterView.OnItemClickL
 	@Override
 	protected void onResult(TaskResult result) {
 		
-		BoxOfficePage news = (BoxOfficePage)result.getData();
-		if(result.getCode() == 1 && news != null){
+		BoxOfficePage data = (BoxOfficePage)result.getData();
+		if(result.getCode() == 1 && data != null){
 			
 				items.clear();
 			
-			items.addAll(news.getItems());
+			items.addAll(data.getItems());
 			adapter.notifyDataSetChanged();
 			
 			
-			dapanInfo = news.getStat();
+			dapanInfo = data.getStat();
 		} else {
 			// A failed query shows no figures, not the previous day's.
 			items.clear();
@@ -204,7 +204,7 @@ public class OneDayFragment extends BaseView implements AdapterView.OnItemClickL
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		
 	}
 

@@ -42,12 +42,12 @@ public class XListViewFooter extends LinearLayout {
         return lp.bottomMargin;
     }
 
-    public void setBottomMargin(int height) {
-        // Negative heights are ignored, leaving the current margin as it was.
-        if (height < 0)
+    public void setBottomMargin(int margin) {
+        // Negative margins are ignored, leaving the current margin as it was.
+        if (margin < 0)
             return;
         LayoutParams lp = (LayoutParams) footerContent.getLayoutParams();
-        lp.bottomMargin = height;
+        lp.bottomMargin = margin;
         footerContent.setLayoutParams(lp);
     }
 
