@@ -76,7 +76,7 @@ public class XListViewHeader extends LinearLayout {
      * This returns the laid-out height, so a value just passed to setVisibleHeight shows only
      * after the next layout pass.
      */
-    public int getVisiableHeight() {
+    public int getVisibleHeight() {
         return headerContainer.getHeight();
     }
 
